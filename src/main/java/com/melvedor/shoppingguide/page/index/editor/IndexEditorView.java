@@ -1,0 +1,28 @@
+package com.melvedor.shoppingguide.page.index.editor;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+import im.delight.android.webview.AdvancedWebView;
+
+/**
+ * Getters the presenter reaches the fragment's views through. The ButterKnife-bound ones return
+ * null after unbind.
+ */
+public interface IndexEditorView {
+    Activity getHostActivity();
+
+    SwipeToLoadLayout getSwipeLayout();
+
+    AdvancedWebView getWebView();
+
+    ProgressBar getProgressBar();
+
+    Button getReloadButton();
+
+    LinearLayout getErrorReloadLayout();
+}

@@ -1,0 +1,270 @@
+package com.melvedor.shoppingguide.page.rank;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app369615.R;
+import com.melvedor.shoppingguide.page.rank.presenter.SnapUpListPresenter;
+import com.melvedor.shoppingguide.page.rank.presenter.SnapUpListPresenterImpl;
+import com.melvedor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.melvedor.shoppingguide.util.PageStatUtil;
+import com.melvedor.shoppingguide.util.log.LogUtil;
+import com.melvedor.shoppingguide.util.recycler.SpaceItemDecoration;
+
+/**
+ * Shows one category's list. The presenter drives it through SnapUpListView. The floating-button
+ * views are not held here but taken from SnapUpNewActivity's static fields.
+ */
+public class SnapUpListFragment extends BaseFragment implements OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.a_2, SnapUpListView {
+    /**
+     * Static, so it is shared by every instance. Hiding any instance sets it to 1, and a page
+     * reset sets it back to 0.
+     */
+    public static int reloadPending = 0;
+
+    @Override
+    public void onPageReset() {
+        super.onPageReset();
+        reloadPending = 0;
+    }
+
+    @Override
+    protected void onVisibleChanged() {
+        super.onVisibleChanged();
+        if (isVisibleHint) {
+
+        }
+    }
+
+    private SnapUpListPresenter presenter;
+
+    /**
+     * Acts only when the view exists and the fragment is visible to the user. The first pass, with
+     * no adapter yet, builds the list and loads with 70004, and it is skipped if hostActivity is
+     * null. Later passes only report the scroll position.
+     */
+    @Override
+    protected void lazyLoad() {
+        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
+        if (isVisibleToUser && isViewCreated) {
+            // Position 1 is set first. When an adapter already exists it is replaced by the layout
+            // manager's value.
+            presenter.updatePosition(1);
+            if (recyclerGoodsList.getAdapter() == null) {
+                if (hostActivity != null) {
+                    presenter.initList();
+                    presenter.loadData(70004);
+                }
+            } else {
+                presenter.updatePosition(layoutManager.o());
+            }
+        }
+    }
+
+    @Override
+    protected void initRecyclerView() {
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager
+                .VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.a(new SpaceItemDecoration(getActivity()
+                .getApplicationContext(), 10014, 5));
+        // Must come after layoutManager is assigned and before lazyLoad. Otherwise the guard in
+        // lazyLoad fails and nothing loads on first display.
+        isViewCreated = true;
+        lazyLoad();
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        // The listener is registered but pulling is disabled, so onRefresh runs only if refresh is
+        // enabled elsewhere.
+        mSwipeToLoadLayout.setRefreshEnabled(false);
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new SnapUpListPresenterImpl(this);
+    }
+
+    public static SnapUpListFragment newInstance(int categoryId) {
+        Bundle args = new Bundle();
+        // The int is boxed to an Integer, and initRootView reads it back with getInt("cid").
+        args.putSerializable("cid", categoryId);//如果传递的参数是基本数据类型使用基本数据类型对应的方法putXxx,如果传递的是实体类则putSerializable(key, serializable)
+        SnapUpListFragment newsFragment = new SnapUpListFragment();
+        newsFragment.g(args);
+        return newsFragment;
+    }
+
+    /**
+     * The getters are static, so calls through this field read whatever the last
+     * SnapUpNewActivity.onCreate stored. Each one is null until that has run.
+     */
+    SnapUpNewActivity parentActivity = new SnapUpNewActivity();
+    private LinearLayoutManager layoutManager;
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getFloatButtonLayout() {
+        return parentActivity.getFloatButtonLayout();
+    }
+
+    @Override
+    public TextView getCurrentNumView() {
+        return parentActivity.getCurrentNumView();
+    }
+
+    @Override
+    public TextView getTotalNumView() {
+        return parentActivity.getTotalNumView();
+    }
+
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+
+    /**
+     * Stays -1 until initRootView reads the "cid" argument.
+     */
+    private int categoryId = -1;
+    private int pageIndex = 0;
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isVisibleHint) {
+            PageStatUtil.recordPage(getContext(), "\u699c\u5355");
+            LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
+        }
+        PageStatUtil.recordPage(getContext(), "\u699c\u5355");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
+    @Override
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
+        // Needs non-null arguments, so create the fragment through newInstance.
+        categoryId = getArguments().getInt("cid");
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The @Bind fields are null until this call and null again after onDestroyView.
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After this the bound views are null, so view getters called later return null.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData(70001);
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public RelativeLayout getEmptyBaseLayout() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public LinearLayout getFloatNumLayout() {
+        return parentActivity.getFloatNumLayout();
+    }
+
+    @Override
+    public LinearLayout getFloatToTopLayout() {
+        return parentActivity.getFloatToTopLayout();
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    @Override
+    public void onHidden() {
+        super.onHidden();
+        // Sets the shared flag for every instance, not just this one.
+        reloadPending = 1;
+    }
+}
