@@ -103,12 +103,12 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     }
 
     @Override
-    protected void initData() {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListeners() {
 
     }
 
@@ -134,7 +134,7 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     protected void onResume() {
         super.onResume();
         // Counted on every resume, under the same label the goods list fragment uses in onVisible.
-        PageStatUtil.recordPageView(getApplicationContext(), "每日半价");
+        PageStatUtil.recordPage(getApplicationContext(), "每日半价");
     }
 
     @Override

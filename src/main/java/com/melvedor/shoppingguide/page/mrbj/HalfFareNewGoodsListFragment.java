@@ -24,18 +24,18 @@ import com.melvedor.shoppingguide.page.mrbj.presenter.HalfFareGoodsListPresenter
 import com.melvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.melvedor.shoppingguide.util.PageStatUtil;
-import com.melvedor.shoppingguide.util.log.LogUtil;
+import com.melvedor.shoppingguide.util.common.LogUtil;
 import com.melvedor.shoppingguide.util.recycler.SpaceItemDecoration;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 /**
  * 《每日半价》商品列表Fragment
  */
 public class HalfFareNewGoodsListFragment extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, HalfFareGoodsListView {
+        implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, HalfFareGoodsListView {
     /**
-     * Shared by every instance. G_ sets it to 0 and s sets it to 1, so it holds the result of the
-     * last such call on any instance.
+     * Shared by every instance. onResume sets it to 0 and onPause sets it to 1, so it holds the
+     * result of the last such call on any instance.
      */
     public static int resumeFlag = 0;
     private HalfFareGoodsListPresenter presenter;
@@ -54,7 +54,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
     /**
-     * Non-null default, so getRushBuyRound and onVisible have an object until onCreateViewLazy
+     * Non-null default, so getRushBuyRound and onVisible have an object until initRootView
      * replaces it from the arguments.
      */
     private RushBuyRoundBean rushRound = new RushBuyRoundBean();
@@ -68,16 +68,16 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
 
     public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean rushRound) {
         Bundle args = new Bundle();
-        // The key "rushRound" must match the one read back in onCreateViewLazy.
+        // The key "rushRound" must match the one read back in initRootView.
         args.putSerializable("rushRound", rushRound);
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         resumeFlag = 0;
     }
 
@@ -88,40 +88,40 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     protected void onInvisible() {
         super.onInvisible();
         if (isStatStarted) {
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isFragmentVisible);
         // Returns early until the fragment is visible, isPrepared is set and the list is bound.
-        // initView calls this again once it has set isPrepared.
-        if (isVisible && isPrepared && recyclerGoodsList != null) {
+        // initViews calls this again once it has set isPrepared.
+        if (isFragmentVisible && isPrepared && recyclerGoodsList != null) {
             // Set to 1 on every pass. The else branch overwrites it with the layout manager's
             // value.
             presenter.setCurrentIndex(1);
             // No adapter yet means nothing has been loaded, so this resets and does the first
             // load. Otherwise only the index is updated and nothing is reloaded.
             if (recyclerGoodsList.getAdapter() == null) {
-                if (j() != null) {
+                if (getActivity() != null) {
                     presenter.reset();
-                    // Passes 70004 here, while f_ passes 70001.
+                    // Passes 70004 here, while onRefresh passes 70001.
                     presenter.loadGoodsList(70004);
                 }
             } else {
-                presenter.setCurrentIndex(layoutManager.o());
+                presenter.setCurrentIndex(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // 添加自定义分割线
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10016, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
         // 标志位，标志已经初始化完成。
         isPrepared = true;
         // isPrepared must be set before this call, or lazyLoad returns without loading.
@@ -136,20 +136,20 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after super.a has built the view, because the fields are looked up inside it.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
@@ -160,43 +160,43 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
         super.onVisible();
         // The label is the class name plus the round, e.g. "HalfFareNewGoodsListFragment_3" when
         // getRound gives 3. Renaming the class changes the label.
-        i.b(getClass().getSimpleName() + "_" + rushRound.getRound());
-        PageStatUtil.recordPageView(E_(), "每日半价");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" + rushRound.getRound());
+        PageStatUtil.recordPage(getContext(), "每日半价");
     }
 
     @Override
-    protected void onCreateViewLazy(LayoutInflater mLayoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = mLayoutInflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
+    protected void initRootView(LayoutInflater mLayoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = mLayoutInflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
         // Replaces the default rushRound with the one stored by newInstance.
-        rushRound = (RushBuyRoundBean) h().getSerializable("rushRound");
+        rushRound = (RushBuyRoundBean) getArguments().getSerializable("rushRound");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the @Bind fields, so the view getters below return null afterwards.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         resumeFlag = 1;
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         presenter.loadGoodsList(70001);
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.melvedor.shoppingguide.page.rank.presenter.SnapUpListPresenterImpl;
 import com.melvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.melvedor.shoppingguide.util.PageStatUtil;
-import com.melvedor.shoppingguide.util.log.LogUtil;
+import com.melvedor.shoppingguide.util.common.LogUtil;
 import com.melvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
@@ -32,63 +32,49 @@ import com.melvedor.shoppingguide.util.recycler.SpaceItemDecoration;
  * views are not held here but taken from SnapUpNewActivity's static fields.
  */
 public class SnapUpListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, SnapUpListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, SnapUpListView {
     /**
-     * Static, so it is shared by every instance. Hiding any instance sets it to 1, and a page
-     * reset sets it back to 0.
+     * Static, so it is shared by every instance. Hiding any instance sets it to 1, and showing
+     * one sets it back to 0.
      */
     public static int reloadPending = 0;
-
-    @Override
-    public void onPageReset() {
-        super.onPageReset();
-        reloadPending = 0;
-    }
-
-    @Override
-    protected void onVisibleChanged() {
-        super.onVisibleChanged();
-        if (isVisibleHint) {
-
-        }
-    }
 
     private SnapUpListPresenter presenter;
 
     /**
      * Acts only when the view exists and the fragment is visible to the user. The first pass, with
-     * no adapter yet, builds the list and loads with 70004, and it is skipped if hostActivity is
+     * no adapter yet, builds the list and loads with 70004, and it is skipped if activity is
      * null. Later passes only report the scroll position.
      */
     @Override
     protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
-        if (isVisibleToUser && isViewCreated) {
+        LogUtil.debug("IndexDdqListFragment_lazyLoad--isVisible-->" + isFragmentVisible);
+        if (isFragmentVisible && isPrepared) {
             // Position 1 is set first. When an adapter already exists it is replaced by the layout
             // manager's value.
             presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                if (hostActivity != null) {
+                if (activity != null) {
                     presenter.initList();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager
                 .VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(getActivity()
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity()
                 .getApplicationContext(), 10014, 5));
         // Must come after layoutManager is assigned and before lazyLoad. Otherwise the guard in
         // lazyLoad fails and nothing loads on first display.
-        isViewCreated = true;
+        isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // The listener is registered but pulling is disabled, so onRefresh runs only if refresh is
@@ -106,7 +92,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         // The int is boxed to an Integer, and initRootView reads it back with getInt("cid").
         args.putSerializable("cid", categoryId);//如果传递的参数是基本数据类型使用基本数据类型对应的方法putXxx,如果传递的是实体类则putSerializable(key, serializable)
         SnapUpListFragment newsFragment = new SnapUpListFragment();
-        newsFragment.g(args);
+        newsFragment.setArguments(args);
         return newsFragment;
     }
 
@@ -163,9 +149,10 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isVisibleHint) {
+        reloadPending = 0;
+        if (isFragmentVisible) {
             PageStatUtil.recordPage(getContext(), "\u699c\u5355");
-            LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
+            LogUtil.debug("SnapUpListFragment_onVisible---->" + categoryId);
         }
         PageStatUtil.recordPage(getContext(), "\u699c\u5355");
     }
@@ -182,7 +169,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -258,12 +245,12 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    protected void onInvisible() {
+        super.onInvisible();
         // Sets the shared flag for every instance, not just this one.
         reloadPending = 1;
     }

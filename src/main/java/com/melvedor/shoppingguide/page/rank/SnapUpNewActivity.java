@@ -25,7 +25,7 @@ import com.melvedor.shoppingguide.util.PageStatUtil;
  */
 public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityView {
     @Override
-    protected void initViews() {
+    public void initView(Bundle savedInstanceState) {
     }
 
     @Override

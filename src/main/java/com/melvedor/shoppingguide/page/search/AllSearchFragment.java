@@ -28,10 +28,10 @@ import com.melvedor.shoppingguide.ui.widget.CleanableEditText;
 import com.melvedor.shoppingguide.ui.widget.dialog.CustomDialog;
 import com.melvedor.shoppingguide.util.system.ClipboardUtil;
 import com.melvedor.shoppingguide.util.system.KeyboardUtil;
-import com.xckj.stat.sdk.api.StatAgent;
+import com.xckj.stat.sdk.core.StatAgent;
 
 public class AllSearchFragment extends BaseFragment implements
-        com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
     private static String TAG = AllSearchFragment.class.getSimpleName();
     private AllSearchPresenter searchPresenter;
     @Bind(R.id.linear_left_back)LinearLayout linear_left_back;
@@ -49,40 +49,40 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         if (hasResumed) {
             checkClipboardKeyword();
         }
     }
 
     @Override
-    public void a(int arg0) {}
+    public void onItemClick(int arg0) {}
 
     @Override
-    public void f_() {}
+    public void onRefresh() {}
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isStatEnabled)
+        if (isStatStarted)
             StatAgent.onPageEnd();
         hasResumed = false;
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void loadData() {
         if (isFragmentVisible && isPrepared) {
             searchPresenter.initSearch();
         }
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class AllSearchFragment extends BaseFragment implements
             }
         });
         isPrepared = true;
-        loadDataIfReady();
+        loadData();
     }
 
     @Override
@@ -146,20 +146,20 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         checkClipboardKeyword();
         hasResumed = true;
         StatAgent.onPageStart(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
@@ -198,13 +198,13 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
     /**
      * 显示搜索弹窗

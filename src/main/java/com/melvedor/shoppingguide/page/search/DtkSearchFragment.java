@@ -23,11 +23,11 @@ import com.melvedor.shoppingguide.page.search.presenter.DtkSearchPresenterImpl;
 import com.melvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.melvedor.shoppingguide.ui.widget.CleanableEditText;
 import com.melvedor.shoppingguide.util.system.KeyboardUtil;
-import com.xckj.stat.sdk.api.StatAgent;
+import com.xckj.stat.sdk.core.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment implements
-        com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, DtkSearchView {
     private static String TAG = DtkSearchFragment.class.getSimpleName();
     private DtkSearchPresenter searchPresenter;
     @Bind(R.id.linear_left_back)LinearLayout linear_left_back;
@@ -60,31 +60,31 @@ public class DtkSearchFragment extends BaseFragment implements
         return fragment;
     }
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         searchPresenter.refreshSearchData();
     }
 
     @Override
-    public void a(int arg0) {}
+    public void onItemClick(int arg0) {}
 
     @Override
-    public void f_() {}
+    public void onRefresh() {}
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isStatEnabled)
+        if (isStatStarted)
             StatAgent.onPageEnd();
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void loadData() {
         // 仅首次满足条件时加载
         if (isFragmentVisible && isPrepared && !hasLoaded) {
             searchPresenter.initSearch();
@@ -94,7 +94,7 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class DtkSearchFragment extends BaseFragment implements
             }
         });
         isPrepared = true;
-        loadDataIfReady();
+        loadData();
     }
 
     @Override
@@ -210,18 +210,18 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         StatAgent.onPageStart(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
@@ -243,12 +243,12 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

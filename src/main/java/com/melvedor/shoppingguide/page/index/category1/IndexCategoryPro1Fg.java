@@ -35,16 +35,16 @@ import com.melvedor.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.melvedor.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.melvedor.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.melvedor.shoppingguide.page.index.category1.widget.verticaltablayout.CheckableTabView;
-import com.melvedor.shoppingguide.page.index.home.cache.HotSearchCache;
+import com.melvedor.shoppingguide.page.index.home.presenter.HotSearchCache;
 import com.melvedor.shoppingguide.page.search.GoodsSearchProActivity;
 import com.melvedor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.melvedor.shoppingguide.util.common.DimenUtils;
 import com.melvedor.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import java.util.Map;
 /**
  * Category page: a vertical tab list of top-level categories kept in step with a vertical
  * ViewPager holding one page per category. The views, adapter and activity are static, so the
- * static helpers below act on whichever instance last ran initView.
+ * static helpers below act on whichever instance last ran initRootView.
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener, OnRefreshListener {
     static FragmentActivity activity;
@@ -101,7 +101,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         if (tvSearch != null) {
             //获取缓存的热门搜索信息
             List<Goods_Search_Hot_New> hotSearchList = (List<Goods_Search_Hot_New>) HotSearchCache.hotSearchList;
-            LogUtil.d("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
+            LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
             hotSearch = new Goods_Search_Hot_New();
             // No break, so when several entries have assign == 1 the last one wins.
             for (Goods_Search_Hot_New gshn : hotSearchList) {
@@ -160,7 +160,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         linearCategoryBase.setVisibility(View.INVISIBLE);
         ArrayList<CategoryLevel2Base> categoryLevel2Bases = new ArrayList<>();
         // A fresh empty adapter on every call clears old pages on retry or refresh. It also makes
-        // viewPager.getAdapter() non-null, which stops onLazyLoad from loading again.
+        // viewPager.getAdapter() non-null, which stops lazyLoad from loading again.
         categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel2Bases);
         viewPager.setAdapter(categoryAdapter);
         // An 80dp gap between pages, painted white.
@@ -171,12 +171,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         mapParams.put("r", RequestParams.toBody("home/agg-class"));
         mapParams.put("type", RequestParams.toBody("0"));
         ApiClient.create("http://api.shop.example/").fetchCategoryPro(RequestParams.build(mapParams, getActivity()))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategory) {
-                        LogUtil.d("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
+                        LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
                         if (responseCategory != null) {
                             List<ResponseCategoryPro.DataBean> data = responseCategory.getData();
                             List<CategoryLevel1> tabList = new ArrayList<>();
@@ -259,12 +259,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             showErrorView();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorView();
-                        LogUtil.d("IndexCategoryProFragment_call---HTTP_ERROR->异常");
-                        LogUtil.e("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                        LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
+                        LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
                 });
@@ -323,15 +323,11 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void onPageHidden() {
-    }
-
-    @Override
-    protected void onLazyLoad() {
-        // Runs only once the page is both visible and has its view. initView sets isViewCreated
+    protected void lazyLoad() {
+        // Runs only once the page is both visible and has its view. initRootView sets isPrepared
         // first and then calls this method. The keyword is refreshed on every call, but categories
         // load only while no adapter is set.
-        if (!isFragmentVisible || !isViewCreated) {
+        if (!isFragmentVisible || !isPrepared) {
             return;
         }
         updateSearchKeyword();//更新关键词
@@ -340,28 +336,28 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                 loadCategories();
             }
         } catch (Exception e) {
-            LogUtil.e("IndexFragments-error-->" + e.toString());
+            LogUtil.error("IndexFragments-error-->" + e.toString());
         }
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void onVisible() {
+        super.onVisible();
         StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
-        i.b(getClass().getSimpleName() + "超级分类");
+        StatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void onPagePause() {
-        super.onPagePause();
+    protected void onInvisible() {
+        super.onInvisible();
         // The stats page end is sent only while the page is resumed, so it pairs with the start
-        // sent in onPageResume.
-        if (isPageResumed) {//仅对真正开启页面统计记录
+        // sent in onVisible.
+        if (isStatStarted) {//仅对真正开启页面统计记录
             try {
                 StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
-                i.d();
+                StatAgent.onPageEnd();
             } catch (Exception e) {
-                LogUtil.e("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -372,7 +368,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         //跳转至搜索页
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -391,8 +387,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     bundlejump.putSerializable("intent_search_data_from", hotSearch);
                 }
                 intent.putExtras(bundlejump);
-                LogUtil.d("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + hotSearch.getDescribe());
-                LogUtil.d("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + hotSearch.getName());
+                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + hotSearch.getDescribe());
+                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + hotSearch.getName());
                 activity.startActivity(intent);
             }
         });
@@ -400,15 +396,15 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // tabLayout and viewPager are looked up here directly rather than through @Bind, because
         // they are the static fields the static helpers use.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         activity = getActivity();
-        isViewCreated = true;
-        onLazyLoad();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,14 +26,14 @@ import com.melvedor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.melvedor.shoppingguide.ui.widget.HackyViewPager;
 import com.melvedor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.melvedor.shoppingguide.util.PageStatUtil;
-import com.melvedor.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.melvedor.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.core.StatAgent;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHostView {
 
     /**
-     * These views are static, so each inflateViews call replaces them and the getters return the
-     * most recently inflated instance's views. They stay null until inflateViews runs.
+     * These views are static, so each initRootView call replaces them and the getters return the
+     * most recently inflated instance's views. They stay null until initRootView runs.
      */
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
@@ -113,7 +113,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
         // The string is stored under the key "tag".
         args.putString("tag", str);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,7 +123,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     }
 
     @Override
-    protected void inflateViews(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    protected void initRootView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The float button and app bar views are looked up by hand here, not through @Bind, so
         // ButterKnife's unbind never clears them.
         rootView = layoutInflater.inflate(R.layout.fragment_index_ddq_new, viewGroup, false);
@@ -137,7 +137,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
         // The listener stays attached for the lifetime of this appBarLayout.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -146,15 +146,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
             }
         });
         // isPrepared must be set before lazyLoad, because lazyLoad loads nothing until both
-        // isPrepared and isVisibleToUser are true.
+        // isPrepared and isFragmentVisible are true.
         isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    public void f() {
-        super.f();
-        // This clears only the eight @Bind fields. The static views set in inflateViews are left
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This clears only the eight @Bind fields. The static views set in initRootView are left
         // as they are.
         butterknife.ButterKnife.unbind(this);
     }
@@ -166,7 +166,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isPrepared) {
+        if (isFragmentVisible && isPrepared) {
             try {
                 // Data is requested only while the pager has no adapter, so becoming visible again
                 // after a successful load does not reload.
@@ -176,27 +176,27 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
             } catch (Exception e) {
                 // Any failure during loading is logged and swallowed, so the fragment stays up
                 // without data.
-                LogUtil.log("IndexFragments-error-->" + e.toString());
+                LogUtil.debug("IndexFragments-error-->" + e.toString());
             }
         }
     }
 
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        StatService.onPageStart(j(), "咚咚抢");
-        i.b(getClass().getSimpleName() + "_咚咚抢");
-        PageStatUtil.recordPageStart(E_(), "咚咚抢");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
+        PageStatUtil.recordPage(getContext(), "咚咚抢");
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
+    protected void onInvisible() {
+        super.onInvisible();
         // End events are sent only when a start was recorded, so starts and ends stay paired.
-        if (isPageStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
-            i.d();
+        if (isStatStarted) {
+            StatService.onPageEnd(getActivity(), "咚咚抢");
+            StatAgent.onPageEnd();
         }
     }
 
@@ -232,8 +232,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     }
 
     @Override
-    public p getPagerFragmentManager() {
-        return m();
+    public FragmentManager getPagerFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

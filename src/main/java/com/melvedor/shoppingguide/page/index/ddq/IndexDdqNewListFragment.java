@@ -29,7 +29,7 @@ import com.melvedor.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.melvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.melvedor.shoppingguide.util.PageStatUtil;
-import com.melvedor.shoppingguide.util.log.LogUtil;
+import com.melvedor.shoppingguide.util.common.LogUtil;
 import com.melvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
@@ -57,7 +57,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     RelativeLayout relativeEmptyBase;
 
     /**
-     * A default bean keeps getRound_show() calls from hitting null before createView replaces it
+     * A default bean keeps getRound_show() calls from hitting null before initRootView replaces it
      * with the bundled round.
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
@@ -72,14 +72,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     public static int sFragmentVisible =0;
 
     /**
-     * The round travels in the arguments under "rushBuyRound", which createView reads back, so the
+     * The round travels in the arguments under "rushBuyRound", which initRootView reads back, so the
      * bean must stay Serializable.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean retBean) {
         Bundle args = new Bundle();
         args.putSerializable("rushBuyRound", retBean);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,7 +92,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        if (isShowing && rushBuyRound.getRound_show() != null) {
+        // The page is tracked only while showing and only when the round has show data.
+        if (isFragmentVisible && rushBuyRound.getRound_show() != null) {
+            PageStatUtil.recordPage(getContext(), "\u549a\u549a\u62a2");
         }
     }
 
@@ -103,29 +105,29 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
      */
     @Override
     protected void loadData() {
-        if (isVisible && isPrepared) {
+        if (isFragmentVisible && isPrepared) {
             // Position 1 is set first, so the else branch overwrites it.
             presenter.updatePosition(1);
             if (getRecyclerView().getAdapter() == null) {
                 // Without an activity nothing is built and the adapter stays null, so the next
                 // loadData tries again.
-                if (mActivity != null) {
+                if (activity != null) {
                     presenter.initList();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //设置固定大小
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         // isPrepared is set only after the layout manager is attached, because loadData's else
         // branch reads layoutManager.
         isPrepared = true;
@@ -160,7 +162,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                             } else
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                         }
-                        LogUtil.log("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->"+ offsetY);
+                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->"+ offsetY);
                         break;
 
                     default:
@@ -196,25 +198,16 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void showRoundTip() {
-        super.showRoundTip();
-        // The page is tracked only while showing and only when the round has show data.
-        if (isShowing && rushBuyRound.getRound_show() != null) {
-            PageStatUtil.trackPage(E_(), "\u549a\u549a\u62a2");
-        }
+    public void onViewStateRestored(Bundle state) {
+        super.onViewStateRestored(state);
     }
 
     @Override
-    public void restoreState(Bundle state) {
-        super.restoreState(state);
-    }
-
-    @Override
-    protected void createView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, root, false);
         // If the arguments hold no "rushBuyRound", this becomes null and the later getRound_show()
         // calls throw.
-        rushBuyRound = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
     @Override
@@ -224,15 +217,15 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void releaseViews() {
-        super.releaseViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls every bound view, so the view getters below return null afterwards.
         ButterKnife.unbind(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -266,7 +259,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
      */
     @Override
     public RelativeLayout getTopEmptyLayout() {
-        return IndexDdqNewFragment.getTopRelativeLayout();
+        return IndexDdqNewFragment.getRelativeFloatBtn();
     }
 
     @Override
@@ -290,16 +283,16 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public View inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.inflateContent(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields stay null until this runs on the inflated content.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void attachContext(Context context) {
-        super.attachContext(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override

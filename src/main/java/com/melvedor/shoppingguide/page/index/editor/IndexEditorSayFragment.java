@@ -21,8 +21,8 @@ import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.page.index.editor.presenter.IndexEditorPresenter;
 import com.melvedor.shoppingguide.page.index.editor.presenter.IndexEditorPresenterImpl;
 import com.melvedor.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.melvedor.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.PageTracker;
+import com.melvedor.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.core.StatAgent;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -32,7 +32,7 @@ import im.delight.android.webview.AdvancedWebView;
 public class IndexEditorSayFragment extends BaseChildFragment implements View.OnClickListener,OnRefreshListener,IndexEditorView{
 
     /**
-     * Static, so every instance shares one web view. Each call to createContentView replaces it.
+     * Static, so every instance shares one web view. Each call to initRootView replaces it.
      */
     static AdvancedWebView webView;
     @Bind(R.id.index_editor_tv_title)
@@ -52,7 +52,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     LinearLayout linearErrorReload;
 
     /**
-     * Static like webView. A new instance's createPresenter replaces the presenter for all
+     * Static like webView. A new instance's initPresenter replaces the presenter for all
      * instances.
      */
     private static IndexEditorPresenter mPresenter;
@@ -64,56 +64,56 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
         Bundle bundle=new Bundle();
         bundle.putString("tag",args);
         IndexEditorSayFragment editorSayFragment = new IndexEditorSayFragment();
-        editorSayFragment.setArgumentBundle(bundle);
+        editorSayFragment.setArguments(bundle);
         return editorSayFragment;
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         // Looked up by hand because it is not a @Bind field. getWebView returns this reference.
         webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
-        isViewCreated = true;
+        isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         mPresenter=new IndexEditorPresenterImpl(this);
     }
 
     @Override
     protected void lazyLoad() {
-        if (!isFragmentVisible || isViewCreated){
+        if (!isFragmentVisible || isPrepared){
             return;
         }
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onVisible() {
+        super.onVisible();
         //百度移动统计
-        StatService.onPageStart(getAttachedActivity().getApplicationContext(), "小编说");
-        PageTracker.onPageStart(getClass().getSimpleName()+"_小编说");
-        // webView stays null until createContentView has run.
+        StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
+        StatAgent.onPageStart(getClass().getSimpleName()+"_小编说");
+        // webView stays null until initRootView has run.
         if (webView != null){
             webView.onResume();
         }
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         // Failures in stats or pause are only logged, so hiding the page never throws from here.
         try {
             //百度移动统计
-            StatService.onPageEnd(getAttachedActivity(), "小编说");
-            PageTracker.onPageEnd();
+            StatService.onPageEnd(getActivity(), "小编说");
+            StatAgent.onPageEnd();
             if (webView != null){
                 webView.onPause();
             }
         } catch (Exception e) {
-            LogUtil.logError("IndexPersonalFragment-->" + e.toString());
+            LogUtil.error("IndexPersonalFragment-->" + e.toString());
         }
     }
 
@@ -127,7 +127,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
         tvWebTitle.setText("小编说");
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
-        // mPresenter is assigned only in createPresenter, so that must run before initViews.
+        // mPresenter is assigned only in initPresenter, so that must run before initViews.
         // loadUrl is called before setupWebView.
         mPresenter.loadUrl();
         mPresenter.setupWebView();

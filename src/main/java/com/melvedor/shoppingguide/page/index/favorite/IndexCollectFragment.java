@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import rx.subscriptions.CompositeSubscription;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -32,7 +34,7 @@ import com.melvedor.shoppingguide.util.common.LoginStatusUtil;
 /**
  * Favourites list page. It implements CollectView, so the presenter reads and drives these views
  * through the getters at the bottom of this class. Pulling down on SwipeToLoadLayout reaches
- * onRefresh because initView registers this fragment as its listener.
+ * onRefresh because initViews registers this fragment as its listener.
  */
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener,
         OnRefreshListener, CollectView {
@@ -106,12 +108,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     TextView btn_to_login;
 
     /**
-     * initView and onVisible call this without a null check, so initPresenter must set it before
+     * initViews and onVisible call this without a null check, so initPresenter must set it before
      * either of them runs.
      */
     private CollectPresenter collectPresenter;
 
-    protected d.h.b_2 presenter;
+    protected CompositeSubscription presenter;
+    private boolean canLazyLoad = true;
     private String title = "Title";
     /**
      * This is set in both branches of checkLogin. The login screen therefore opens at most once
@@ -125,9 +128,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginStatusUtil.isLoggedIn(E_())) {
-                Intent intent = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(intent);
+            if (!LoginStatusUtil.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
 
                 loginChecked = true;
             } else
@@ -143,7 +146,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexCollectFragment indexFragment = new IndexCollectFragment();
-        indexFragment.g(args);
+        indexFragment.setArguments(args);
         return indexFragment;
     }
 
@@ -152,8 +155,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * returns.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = super.a(inflater, container, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = super.onCreateView(inflater, container, bundle);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -163,11 +166,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // attachToRoot is false, so inflate returns the fragment layout itself and not the
         // container, and the layout is not added to the container here.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        presenter = new d.h.b_2();
+        presenter = new CompositeSubscription();
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // This is set before lazyLoad runs so that its isPrepared check passes on this call.
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -192,7 +195,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             try {
                 canLazyLoad = true;
             } catch (Exception e) {
-                LogUtil.logError("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -207,10 +210,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         if (isFragmentVisible) {
             collectPresenter.loadData(70001);
 
-            LogUtil.log("IndexPersonalFragment-onVisible->");
+            LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
 
-            PageStatUtil.recordPage(E_(), title);
+            PageStatUtil.recordPage(getContext(), title);
         }
     }
 
@@ -218,15 +221,15 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() { // 不可见时做的事
         super.onInvisible();
         if (isFragmentVisible) {
-            LogUtil.log("IndexPersonalFragment-onInvisible->");
+            LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
 
     @Override
-    public void s() { // 相当于onPause()
-        super.s();
+    public void onPause() {
+        super.onPause();
 
-        LogUtil.log("IndexPersonalFragment-onPause->");
+        LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
     /**
@@ -239,11 +242,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void G_() { // 相当于onResume()
-        super.G_();
+    public void onResume() {
+        super.onResume();
         if (isFragmentVisible) {
         }
-        LogUtil.log("IndexPersonalFragment-onResume->");
+        LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
@@ -260,7 +263,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getActivityOrNull() {
-        return j();
+        return getActivity();
     }
 
     /**
@@ -268,8 +271,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * point must tolerate null views.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

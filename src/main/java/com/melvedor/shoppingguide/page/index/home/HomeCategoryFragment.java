@@ -27,7 +27,7 @@ import com.melvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.melvedor.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.melvedor.shoppingguide.util.PageStatUtil;
-import com.melvedor.shoppingguide.util.log.LogUtil;
+import com.melvedor.shoppingguide.util.common.LogUtil;
 import com.melvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.xckj.stat.sdk.core.StatAgent;
 
@@ -77,33 +77,33 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         b.putString("category_id", "" + categoryId);
         b.putString("category_name", "" + category_name);
         HomeCategoryFragment fragment = new HomeCategoryFragment();
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
         /* fragment从显示到隐藏时在此回调，这个方法自定义 */
-        if (hasBeenVisible) {
-            // End events are sent only when hasBeenVisible is set. StatService must get the same
+        if (isStatStarted) {
+            // End events are sent only when isStatStarted is set. StatService must get the same
             // categoryName here as in onVisible, so the page it opened is closed. StatAgent takes
             // no name on end.
             StatAgent.onPageEnd();
-            StatService.onPageEnd(mActivity.getApplicationContext(), categoryName);
+            StatService.onPageEnd(activity.getApplicationContext(), categoryName);
         }
     }
 
     @Override
     protected void loadData() {
-        // Does nothing until both isPrepared and isPageVisible are true, so initViews can call it
+        // Does nothing until both isPrepared and isFragmentVisible are true, so initViews can call it
         // before the page is shown.
-        if (isPageVisible && isPrepared) {
+        if (isFragmentVisible && isPrepared) {
             // Position 1 is reported on every qualifying call. On later visits it is replaced at
             // once by the layout manager's value.
             presenter.updateVisiblePosition(1);
@@ -115,7 +115,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
                 presenter.initListeners();
                 presenter.requestData(70002);
             } else {
-                presenter.updateVisiblePosition(layoutManager.o());
+                presenter.updateVisiblePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -125,9 +125,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         recyclerGoodsList.setHasFixedSize(true);
         // Two-column grid. The presenter reaches this manager through getGridLayoutManager, so it
         // must exist before loadData runs.
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Must be set before loadData, which returns without work while isPrepared is false.
@@ -141,8 +141,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public Activity getCurrentActivity() {
-        return mActivity;
+    public Activity getHostActivity() {
+        return activity;
     }
 
     @Override
@@ -247,13 +247,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // StatAgent gets the prefixed name, e.g. 女装 becomes 首页列表_女装. StatService and the visit
         // record get the bare categoryName.
         StatAgent.onPageStart("首页列表_" + categoryName);
-        StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        PageStatUtil.recordPageVisit(E_(), categoryName);
+        StatService.onPageStart(activity.getApplicationContext(), categoryName);
+        PageStatUtil.recordPage(getContext(), categoryName);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -262,13 +262,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
-        String tempCategoryID = h().getString("category_id");
+        String tempCategoryID = getArguments().getString("category_id");
         // Arguments replace the "" defaults only when non-empty. A missing or empty value leaves
         // categoryId or categoryName as "".
         if (!TextUtils.isEmpty(tempCategoryID)) {
             categoryId = tempCategoryID;
         }
-        String tempCategoryName = h().getString("category_name");
+        String tempCategoryName = getArguments().getString("category_name");
         if (!TextUtils.isEmpty(tempCategoryName)) {
             categoryName = tempCategoryName;
         }
@@ -277,9 +277,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Unbinding nulls every bound view field, so no view may be touched after this call.
-        super.f();
+        super.onDestroyView();
         /** 解除绑定 */
         ButterKnife.unbind(this);
     }
@@ -292,7 +292,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -27,7 +27,7 @@ import com.melvedor.shoppingguide.page.index.home.presenter.PickPresenter;
 import com.melvedor.shoppingguide.page.index.home.presenter.PickPresenterImpl;
 import com.melvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.melvedor.shoppingguide.util.PageStatUtil;
-import com.melvedor.shoppingguide.util.log.LogUtil;
+import com.melvedor.shoppingguide.util.common.LogUtil;
 import com.melvedor.shoppingguide.util.recycler.HomeSpaceItemDecoration;
 import com.xckj.stat.sdk.core.StatAgent;
 
@@ -74,13 +74,13 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         // page_name is read back in initViews and reported by onVisible through recordPageVisit.
         b.putString("page_name", pageName);
         HomePickFragment fragment = new HomePickFragment();
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" +
                 isShowTop + "_" + isOtherBuyTimerStart);
     }
@@ -93,16 +93,16 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         // Cleared after super. onVisible and loadData set it back to true.
         isShowTop = false;
         /* fragment从显示到隐藏时在此回调，这个方法自定义 */
-        if (hasBeenVisible && mActivity != null) {
+        if (isStatStarted && activity != null) {
             StatAgent.onPageEnd();
-            StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
+            StatService.onPageEnd(activity.getApplicationContext(), "首页");
         }
     }
 
     @Override
     protected void loadData() {
-        // Returns without work until isPrepared and isPageVisible are both true.
-        if (isPageVisible && isPrepared) {
+        // Returns without work until isPrepared and isFragmentVisible are both true.
+        if (isFragmentVisible && isPrepared) {
             presenter.updateVisiblePosition(1);
             // These flags are set on every qualifying call, before the first-load check.
             isOtherBuyTimerStart = true;
@@ -113,7 +113,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             if (recyclerNewsArrival.getAdapter() == null) { /* 请求数据 */
                 presenter.requestData();
             } else {
-                presenter.updateVisiblePosition(layoutManager.o());
+                presenter.updateVisiblePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -121,12 +121,12 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     protected void initViews() {
         // pageName stays null until this runs. onVisible passes it to recordPageVisit.
-        pageName = h().getString("page_name");
+        pageName = getArguments().getString("page_name");
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(
-                j().getApplicationContext(),
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(
+                getActivity().getApplicationContext(),
                 5));
         // Must be set before loadData, which does nothing while isPrepared is false. The refresh
         // listener is attached only after the first load has started.
@@ -141,8 +141,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public Activity getCurrentActivity() {
-        return mActivity;
+    public Activity getHostActivity() {
+        return activity;
     }
 
     @Override
@@ -220,15 +220,15 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         super.onVisible();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" +
                 isShowTop + "_" + isOtherBuyTimerStart);
-        // The stat calls need the activity's context, and isShowTop is set only when mActivity is
+        // The stat calls need the activity's context, and isShowTop is set only when activity is
         // present.
-        if (mActivity != null) {
+        if (activity != null) {
             isShowTop = true;
             // StatAgent is told 首页列表_精选, while StatService here and the end call in onInvisible
             // use 首页.
             StatAgent.onPageStart("首页列表_精选");
-            StatService.onPageStart(mActivity.getApplicationContext(), "首页");
-            PageStatUtil.recordPageVisit(E_(), pageName);
+            StatService.onPageStart(activity.getApplicationContext(), "首页");
+            PageStatUtil.recordPage(getContext(), pageName);
         }
     }
 
@@ -246,8 +246,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -258,7 +258,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         IndexHomeFragment.reloadTodayList();
         presenter.requestData(); /* 刷新请求数据 */
         // The host must be IndexActivity, or this cast throws ClassCastException.
-        IndexActivity activity = (IndexActivity) j();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.requestRankingList();
         activity.requestSaleList();
     }
@@ -269,8 +269,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" +
                 isShowTop + "_" + isOtherBuyTimerStart);
     }

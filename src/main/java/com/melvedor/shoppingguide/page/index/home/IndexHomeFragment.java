@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -36,9 +36,8 @@ import com.melvedor.shoppingguide.ui.widget.MyGridView;
 import com.melvedor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.melvedor.shoppingguide.util.common.DimenUtils;
 import com.melvedor.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +45,7 @@ import java.util.List;
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeView {
     /**
-     * Static so the static helpers below can reach it; every inflateLayout call overwrites it with
+     * Static so the static helpers below can reach it; every initRootView call overwrites it with
      * the newest fragment's pager.
      */
     public static HackyViewPager viewPager;
@@ -83,8 +82,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Bind(R.id.view_cut_line_indicator)
     View viewCutLineIndicator;
     /**
-     * Set by selectCurrentCategory and cleared in f(); true only while the pop layout exists and
-     * the launch came from a push.
+     * Set by selectCurrentCategory and cleared in onDestroyView(); true only while the pop layout
+     * exists and the launch came from a push.
      */
     public static boolean todayPopShown = false;
     private VisibilityListener visibilityListener;
@@ -148,7 +147,6 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public static void resetPresenter() {
         presenter.loadTabData();
         presenter.loadTodayList();
-        presenter.loadTodayList();
         presenter.loadSearchKeyword();
     }
 
@@ -161,10 +159,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (todayPopShown) {
             toggleTodayPop(false);
             int position = 0;
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = HotSearchCache.todayClassifyList;
-            LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
+            List<Today_Classify> todayClassifyList = HotSearchCache.todayClassifyList;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
+                LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
                 String currentType = PushCidPrefs.getCid();
                 // 取最后一个匹配的分类
                 for (int i = 0; i < todayClassifyList.size(); i++) {
@@ -181,7 +178,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // Cleared before paging so a second call does nothing until the next push sets it
             // again.
             IndexActivity.isFromPush = false;
-            viewPager.a(position, true);
+            viewPager.setCurrentItem(position, true);
         }
     }
 
@@ -190,7 +187,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     private void selectPage(int i) {
         toggleTodayPop(false);
-        viewPager.a(i, true);
+        viewPager.setCurrentItem(i, true);
     }
 
     /**
@@ -233,7 +230,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * 搜索点击
      */
     private void onSearchClick() {
-        i.a(activity, "linear_click_index_to_search", "index_to_search");
+        StatAgent.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         // Collapses the pop before leaving the page.
         toggleTodayPop(false);
         presenter.toSearch();
@@ -243,10 +240,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * 足迹点击
      */
     private void onFootClick() {
-        i.a(activity, "linear_click_index_to_foot", "index_to_foot");
+        StatAgent.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         // Collapses the pop before opening the footprint page.
         toggleTodayPop(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
 
     }
@@ -259,7 +256,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle arguments = new Bundle();
         arguments.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -316,8 +313,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -327,15 +324,15 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void onInitData() {
+    protected void loadData() {
 
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(getClass().getSimpleName() + "_首页");
-        com.melvedor.shoppingguide.util.PageStatUtil.recordPage(E_(), "首页");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
+        com.melvedor.shoppingguide.util.PageStatUtil.recordPage(getContext(), "首页");
         LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
@@ -349,7 +346,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             visibilityListener.onVisibilityChanged(false);
         }
         if (isPrepared) {
-            i.d();
+            StatAgent.onPageEnd();
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
@@ -360,8 +357,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewRoot = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View viewRoot = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, viewRoot);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return viewRoot;
@@ -373,8 +370,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -393,15 +390,15 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     /**
-     * Uses the static views from inflateLayout and the presenter from initPresenter directly, so
+     * Uses the static views from initRootView and the presenter from initPresenter directly, so
      * both must have run.
      */
     @Override
     protected void initViews() {
-        final LayoutInflater inflater = LayoutInflater.from(j());
+        final LayoutInflater inflater = LayoutInflater.from(getActivity());
         tab.addView(inflater.inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSizes(14.0f, 14.0f);
+        tabLayout.setTabTextSize(14.0f, 14.0f);
 
         // A negative 28dp offset, for example -84px at a density of 3.
         int tabLayoutHeight = -DimenUtils.dp2px(28.0);
@@ -447,25 +444,25 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Page 0 gets the pick tab's highlight color; every other page gets the plain
                 // title color.
                 if (i == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
         });
@@ -488,7 +485,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // Stores the views the static helpers use; each inflation replaces the previous fragment's
         // references.
         rootView = layoutInflater.inflate(R.layout.fragment_index_home, container, false);
@@ -508,8 +505,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public p getChildFragmentManager() {
-        return m();
+    public FragmentManager getPagerFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -522,8 +519,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * the next view starts with no pending push category.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PushCidPrefs.setCid("-1");
         todayPopShown = false;

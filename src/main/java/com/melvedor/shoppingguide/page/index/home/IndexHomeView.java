@@ -1,7 +1,7 @@
 package com.melvedor.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import com.melvedor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
  */
 public interface IndexHomeView {
     Activity getHostActivity();
-    p getChildFragmentManager();
+    FragmentManager getPagerFragmentManager();
     HackyViewPager getViewPager();
     MyGridView getTodayDeployGrid();
     CustomTabLayout getTabLayout();

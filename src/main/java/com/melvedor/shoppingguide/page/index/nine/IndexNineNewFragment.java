@@ -30,7 +30,7 @@ import com.melvedor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.melvedor.shoppingguide.ui.widget.HackyViewPager;
 import com.melvedor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.melvedor.shoppingguide.util.PageStatUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 /**
  * @Package com.melvedor.shoppingguide.page.index.nine
@@ -58,14 +58,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.tab)
     FrameLayout indicatorBase;
     /**
-     * This field is not bound. It is assigned in initView, so it is null before initView runs.
+     * This field is not bound. It is assigned in initViews, so it is null before initViews runs.
      */
     private CustomTabLayout tabLayout;
     @Bind(R.id.viewpager)
     HackyViewPager viewpager;
     /**
      * These fields are static, so all instances share them. The getters return the views of
-     * whichever instance last ran initRootView or initView.
+     * whichever instance last ran initRootView or initViews.
      */
     public static SwipeToLoadLayout refreshLayout;
     private static RelativeLayout floatBtnLayout;
@@ -98,18 +98,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
 
@@ -119,12 +119,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * This runs only after both flags are true, so it is called from initView and again whenever
+     * This runs only after both flags are true, so it is called from initViews and again whenever
      * visibility changes.
      */
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared) {
+        if (isFragmentVisible && isPrepared) {
             try {
                 // Data loads only while the pager has no adapter. Once an adapter is set, later
                 // visibility changes do not reload.
@@ -139,16 +139,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(getClass().getSimpleName() + "_九块九");
-        PageStatUtil.recordPageView(E_(), "9块9");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_九块九");
+        PageStatUtil.recordPage(getContext(), "9块9");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // i.d() runs only when isStatStarted is set, not on every visibility change.
+        // StatAgent.onPageEnd() runs only when isStatStarted is set, not on every visibility change.
         if (isStatStarted) {
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 
@@ -182,10 +182,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
      * are dereferenced here.
      */
     @Override
-    protected void initView() {
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+    protected void initViews() {
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSize(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
         refreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh starts disabled. The offset listener below enables it.
@@ -222,7 +222,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * This assigns the static refresh, coordinator and AppBar views that initView later uses.
+     * This assigns the static refresh, coordinator and AppBar views that initViews later uses.
      */
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -234,14 +234,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public FragmentManager getSupportFragmentManager() {
-        return m();
+        return getChildFragmentManager();
     }
 
     @Override
-    public void f() {
-        // super.f() runs first, then the views are unbound. The @Bind fields must not be used
+    public void onDestroyView() {
+        // super.onDestroyView() runs first, then the views are unbound. The @Bind fields must not be used
         // after this point.
-        super.f();
+        super.onDestroyView();
         // 解绑
         ButterKnife.unbind(this);
     }

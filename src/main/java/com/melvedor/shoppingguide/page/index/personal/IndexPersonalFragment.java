@@ -27,7 +27,7 @@ import com.melvedor.shoppingguide.util.PageStatUtil;
 import com.melvedor.shoppingguide.util.TitleBarScrollUtil;
 import com.melvedor.shoppingguide.util.common.LogUtil;
 import com.melvedor.shoppingguide.util.common.LoginStatusUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 /**
  * Personal tab page. It binds its views, sends clicks and visibility changes to the presenter, and
@@ -109,6 +109,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      * This flag lives only on this instance, so a newly created fragment will prompt again.
      */
     private boolean loginPromptShown = false;// 是否显示过登录提示标识
+    private boolean isDataLoaded = false;// 数据是否已加载
 
     @Override
     public void initPresenter() {
@@ -119,9 +120,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     protected void loadData() {
-        // The presenter loads only when both flags are true. isViewInitialized becomes true only
-        // at the end of initView, so any earlier call does nothing.
-        if (isDataLoaded && isViewInitialized) {
+        // The presenter loads only when both flags are true. isPrepared becomes true only
+        // at the end of initViews, so any earlier call does nothing.
+        if (!isDataLoaded && isPrepared) {
             try {
                 presenter.loadData();// 初始化数据
                 // This is reached only when presenter.loadData returns without throwing.
@@ -141,21 +142,21 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.ScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
-                TitleBarScrollUtil.updateTitleBar(E_(), y, oldy, linear_personal_title_base);
+                TitleBarScrollUtil.updateTitleBar(getContext(), y, oldy, linear_personal_title_base);
             }
         });
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With attachToRoot false, the view is not added to container here; container only
         // supplies layout params.
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after the superclass has built the view, so every @Bind field is null
         // until this returns.
         ButterKnife.bind(this, view);
@@ -163,15 +164,15 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After the superclass call, every bound field is set to null. Any later code touching
         // these views sees null.
         ButterKnife.unbind(this);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Only these twelve views send clicks to onClick. The title bar and the version-name
         // layouts get no listener, and neither does any other bound view.
         linear_personal_to_setting.setOnClickListener(this);
@@ -191,8 +192,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
         setupScrollListener();// 页面滚动监听
         // 页面中的初始化view等其他表达，置为true
-        isViewInitialized = true;
-        // loadData checks isViewInitialized, so this call must come after the flag is set.
+        isPrepared = true;
+        // loadData checks isPrepared, so this call must come after the flag is set.
         loadData();
     }
 
@@ -202,9 +203,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // a user who is logged in at first visibility is never prompted later, even after logging
         // out.
         if (!loginPromptShown) {
-            if (!LoginStatusUtil.isLoggedIn(E_())) {
-                Intent intent = new Intent(j(),UserLoginActivity.class);
-                j().startActivity(intent);
+            if (!LoginStatusUtil.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(),UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginPromptShown = true;
             } else {
                 loginPromptShown = true;
@@ -214,13 +215,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     // 进入设置页面
     private void openSettings() {
-        Intent intent = new Intent(j(),UserSettingActivity.class);
-        j().startActivity(intent);
-    }
-
-    @Override
-    public Activity getActivity() {
-        return j();
+        Intent intent = new Intent(getActivity(),UserSettingActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override
@@ -313,7 +309,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // Any code reading these arguments back must use the same "tag" key.
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -376,9 +372,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void G_() {
-        super.G_();
-        if (isPageVisible) {
+    public void onResume() {
+        super.onResume();
+        if (isFragmentVisible) {
         }
 
         LogUtil.debug("IndexPersonalFragment-onResume->");
@@ -387,32 +383,32 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isPageVisible) {
+        if (isFragmentVisible) {
             // The order is fixed: first the presenter is notified, then statistics start, then the
             // one-time login prompt runs, then the page view is recorded.
             presenter.onPageVisible();
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             // 百度统计
-            StatService.onPageStart(j(), "我的页面");
-            i.b(this.getClass().getSimpleName() + "_我的页面");
+            StatService.onPageStart(getActivity(), "我的页面");
+            StatAgent.onPageStart(this.getClass().getSimpleName() + "_我的页面");
             // 提示登录一次
             promptLoginOnce();
-            PageStatUtil.recordPageView(E_(), "我的");
+            PageStatUtil.recordPage(getContext(), "我的");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isPageVisible) {
+        if (isFragmentVisible) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
             // The page name must match the one passed to StatService.onPageStart in onVisible so
             // start and end pair up. Exceptions from either statistics call are logged at debug
             // level and dropped.
             try {
                 // 百度统计
-                StatService.onPageEnd(j(), "我的页面");
-                i.d();
+                StatService.onPageEnd(getActivity(), "我的页面");
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
             }
@@ -421,8 +417,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 

@@ -1,0 +1,33 @@
+package com.melvedor.shoppingguide.model;
+
+import java.io.Serializable;
+
+/**
+ * 抢购场次：round 场次，round_show 显示文字，start_time 开始时间(ms)，status 0 已结束 1 进行中 2 即将开始
+ */
+public class RushBuyRoundBean implements Serializable {
+
+    private String round;
+    private String round_show;
+    private long start_time;
+    private int status;
+
+    public RushBuyRoundBean() {
+    }
+
+    public String getRound() {
+        return round;
+    }
+
+    public String getRound_show() {
+        return round_show;
+    }
+
+    public long getStart_time() {
+        return start_time;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,75 @@
+package com.melvedor.shoppingguide.page.index.category.bean;
+
+import java.util.List;
+
+/**
+ * home/agg-class 的返回：一级分类及其二级分类
+ */
+public class ResponseCategoryPro {
+    private int status;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String cid;
+        private String name;
+        private String banner;
+        private String jump_type;
+        private String jump_value;
+        private List<SubClassBean> sub_class;
+
+        public String getCid() {
+            return cid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getBanner() {
+            return banner;
+        }
+
+        public String getJump_type() {
+            return jump_type;
+        }
+
+        public String getJump_value() {
+            return jump_value;
+        }
+
+        public List<SubClassBean> getSub_class() {
+            return sub_class;
+        }
+
+        public static class SubClassBean {
+            private String name;
+            private String icon;
+            private String jump_type;
+            private String jump_value;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getJump_type() {
+                return jump_type;
+            }
+
+            public String getJump_value() {
+                return jump_value;
+            }
+        }
+    }
+}

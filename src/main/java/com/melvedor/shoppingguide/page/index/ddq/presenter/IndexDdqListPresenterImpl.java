@@ -1,0 +1,147 @@
+package com.melvedor.shoppingguide.page.index.ddq.presenter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app369615.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.melvedor.shoppingguide.model.NormGoodsBean;
+import com.melvedor.shoppingguide.network.ApiClient;
+import com.melvedor.shoppingguide.page.index.ddq.IndexDdqListView;
+import com.melvedor.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
+import com.melvedor.shoppingguide.page.index.ddq.bean.DdqNewListBean;
+import com.melvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.melvedor.shoppingguide.util.FloatButtonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * 咚咚抢单场商品：场次下各组商品（含嵌套列表）按商品卡片列出
+ */
+public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
+
+    private IndexDdqListView view;
+    private List<NormGoodsBean> goodsList = new ArrayList<>();
+
+    public IndexDdqListPresenterImpl(IndexDdqListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void initList() {
+        view.getRecyclerView().setAdapter(new GoodsListAdapter(view.getHostActivity(), goodsList));
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                updatePosition(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+            }
+        });
+        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(70004);
+            }
+        });
+    }
+
+    @Override
+    public void loadData(int type) {
+        if (type == 70004) {
+            view.getErrorLayout().setVisibility(View.GONE);
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
+        }
+        ApiClient.request(view.getHostActivity(), "ddq/goods", "round", view.getRushBuyRound().getRound())
+                .subscribe(new Action1<JsonElement>() {
+                    @Override
+                    public void call(JsonElement data) {
+                        // 视图已销毁
+                        if (view.getRecyclerView() == null) {
+                            return;
+                        }
+                        finishLoading();
+                        List<DdqNewDataBean> groups = ApiClient.fromJson(data, new TypeToken<List<DdqNewDataBean>>() {
+                        }.getType());
+                        showGoods(groups);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (view.getRecyclerView() == null) {
+                            return;
+                        }
+                        finishLoading();
+                        view.getErrorLayout().setVisibility(View.VISIBLE);
+                    }
+                });
+    }
+
+    private void finishLoading() {
+        view.getLoadingLayout().setVisibility(View.GONE);
+        view.getSwipeLayout().setRefreshing(false);
+        view.getErrorLayout().setVisibility(View.GONE);
+    }
+
+    private void showGoods(List<DdqNewDataBean> groups) {
+        goodsList = new ArrayList<>();
+        for (DdqNewDataBean group : groups) {
+            if (group.getList() == null) {
+                continue;
+            }
+            for (DdqNewListBean item : group.getList()) {
+                // 带嵌套列表的一项是一组商品，否则它本身就是一件商品
+                if (item.getList() != null) {
+                    for (DdqNewListBean.ListBean sub : item.getList()) {
+                        goodsList.add(toGoods(sub.getGoods_id(), sub.getTitle(), sub.getImage(), sub.getPrice(),
+                                sub.getCoupon_value(), sub.getSell_num()));
+                    }
+                } else {
+                    goodsList.add(toGoods(item.getGoods_id(), item.getTitle(), item.getImage(), item.getPrice(),
+                            item.getCoupon_value(), item.getSell_num()));
+                }
+            }
+        }
+        view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
+        ((GoodsListAdapter) view.getRecyclerView().getAdapter()).setData(goodsList);
+        updatePosition(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+    }
+
+    /**
+     * 咚咚抢商品转为通用商品卡片的数据（价格等为字符串，由 Gson 转为数字）
+     */
+    private NormGoodsBean toGoods(String id, String title, String pic, String price, String couponValue, String sales) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("id", id);
+        goods.addProperty("title", title);
+        goods.addProperty("pic", pic);
+        goods.addProperty("price", price);
+        goods.addProperty("coupon_value", couponValue);
+        goods.addProperty("sales", sales);
+        return ApiClient.fromJson(goods, NormGoodsBean.class);
+    }
+
+    /**
+     * 悬浮导航：当前位置/总数；回到顶部同时展开顶部栏
+     */
+    @Override
+    public void updatePosition(int position) {
+        LinearLayout numLayout = view.getTopLayout();
+        FloatButtonHelper.update(view.getRecyclerView(), position, goodsList.size(), view.getTopEmptyLayout(), numLayout,
+                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
+                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total), view.getBottomLayout());
+        view.getBottomLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getRecyclerView().scrollToPosition(0);
+                view.getTopEmptyLayout().setVisibility(View.GONE);
+                view.getAppBarLayout().setExpanded(true, true);
+            }
+        });
+    }
+}

@@ -1,0 +1,90 @@
+package com.melvedor.shoppingguide.page.index.ddq.presenter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.melvedor.shoppingguide.model.RushBuyRoundBean;
+import com.melvedor.shoppingguide.network.ApiClient;
+import com.melvedor.shoppingguide.page.index.ddq.IndexDdqHostView;
+import com.melvedor.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
+import com.melvedor.shoppingguide.ui.widget.HackyViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * 咚咚抢页：取场次，每场一页，指示器跟随翻页，打开时定位到当前场次
+ */
+public class IndexDdqPresenter implements IndexDdqPresenterContract {
+
+    private static final String[] STATUS_TEXT = {"已开抢", "抢购中", "即将开始"};
+
+    private IndexDdqHostView view;
+
+    public IndexDdqPresenter(IndexDdqHostView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadData() {
+        // getTabLayout 为加载中布局，getFooterLayout 为错误布局
+        view.getFooterLayout().setVisibility(View.GONE);
+        view.getTabLayout().setVisibility(View.VISIBLE);
+        ApiClient.request(view.getHostActivity(), "ddq/rounds").subscribe(new Action1<JsonElement>() {
+            @Override
+            public void call(JsonElement data) {
+                List<RushBuyRoundBean> rounds = ApiClient.fromJson(data, new TypeToken<List<RushBuyRoundBean>>() {
+                }.getType());
+                showRounds(rounds);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                showError();
+            }
+        });
+    }
+
+    private void showRounds(final List<RushBuyRoundBean> rounds) {
+        view.getTabLayout().setVisibility(View.GONE);
+        List<String> labels = new ArrayList<>();
+        int current = 0;
+        for (int i = 0; i < rounds.size(); i++) {
+            RushBuyRoundBean round = rounds.get(i);
+            labels.add(round.getRound_show() + "\n" + STATUS_TEXT[round.getStatus()]);
+            if (round.getStatus() == 1) {
+                current = i;
+            }
+        }
+        HackyViewPager viewPager = view.getViewPager();
+        viewPager.setAdapter(new FragmentPagerAdapter(view.getPagerFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return IndexDdqNewListFragment.newInstance(rounds.get(position));
+            }
+
+            @Override
+            public int getCount() {
+                return rounds.size();
+            }
+        });
+        viewPager.setCurrentItem(current);
+        view.getIndicatorView().setViewPager(viewPager, labels);
+    }
+
+    private void showError() {
+        view.getTabLayout().setVisibility(View.GONE);
+        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
+    }
+}

@@ -1,0 +1,142 @@
+package com.melvedor.shoppingguide.page.index.ddq;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app369615.R;
+import com.melvedor.shoppingguide.TestSupport;
+import com.melvedor.shoppingguide.page.index.aindex.IndexActivity;
+import com.melvedor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class IndexDdqNewFragmentTest {
+
+    private static final String[] ROUNDS = {"00:00", "08:00", "10:00", "13:00", "15:00", "20:00"};
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend();
+    }
+
+    private IndexDdqNewFragment openDdqTab() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(2).performClick();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IndexDdqNewFragment) {
+                return (IndexDdqNewFragment) fragment;
+            }
+        }
+        throw new AssertionError("ddq tab not shown");
+    }
+
+    private static IndexDdqNewListFragment roundPage(IndexDdqNewFragment page, String round) {
+        for (Fragment fragment : page.getPagerFragmentManager().getFragments()) {
+            if (fragment instanceof IndexDdqNewListFragment
+                    && round.equals(((IndexDdqNewListFragment) fragment).getRushBuyRound().getRound())) {
+                return (IndexDdqNewListFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_goods_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void showsRoundLabelsAndEachRoundsGoods() {
+        IndexDdqNewFragment page = openDdqTab();
+        RecyclerIndicatorView indicator = page.getIndicatorView();
+        TestSupport.waitUntil(() -> indicator.getChildCount() == ROUNDS.length);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int current = 0;
+        for (int i = 0; i < ROUNDS.length; i++) {
+            TextView label = (TextView) indicator.getChildAt(i);
+            assertEquals(ROUNDS[i], label.getText().toString().split("\n")[0]);
+            if (Integer.parseInt(ROUNDS[i].substring(0, 2)) <= hour) {
+                current = i;
+            }
+        }
+        for (int i = 0; i < ROUNDS.length; i++) {
+            assertEquals(i == current, indicator.getChildAt(i).isSelected());
+        }
+        assertEquals(current, page.getViewPager().getCurrentItem());
+
+        // 点 08:00：本场商品，嵌套的一组也逐件列出
+        indicator.getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> roundPage(page, "08:00") != null
+                && roundPage(page, "08:00").getRecyclerView().getChildCount() == 6);
+        IndexDdqNewListFragment round = roundPage(page, "08:00");
+        List<String> expected = Arrays.asList("高腰显瘦牛仔裤", "手撕面包整箱", "懒人手机支架", "原木抽纸24包整箱", "洗衣凝珠50颗", "一次性拖把布30片");
+        assertEquals(expected, titles(round.getRecyclerView()));
+        assertEquals(true, indicator.getChildAt(1).isSelected());
+
+        // 下拉刷新
+        round.getSwipeLayout().setRefreshing(true);
+        round.onRefresh();
+        TestSupport.waitUntil(() -> !round.getSwipeLayout().isRefreshing());
+        assertEquals(expected, titles(round.getRecyclerView()));
+
+        // 13:00 场没有商品
+        indicator.getChildAt(3).performClick();
+        TestSupport.waitUntil(() -> roundPage(page, "13:00") != null
+                && roundPage(page, "13:00").getEmptyBaseLayout().getVisibility() == View.VISIBLE);
+        assertEquals(0, roundPage(page, "13:00").getRecyclerView().getChildCount());
+    }
+
+    @Test
+    public void failingBackendShowsErrorPanelsAndReloadRecovers() {
+        BackendServer.setFailing(true);
+        IndexDdqNewFragment page = openDdqTab();
+        TestSupport.waitUntil(() -> page.getFooterLayout().getVisibility() == View.VISIBLE);
+
+        BackendServer.setFailing(false);
+        page.getReloadButton().performClick();
+        TestSupport.waitUntil(() -> page.getIndicatorView().getChildCount() == ROUNDS.length);
+        assertEquals(View.GONE, page.getFooterLayout().getVisibility());
+
+        // 单场列表失败后重新加载
+        page.getIndicatorView().getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> roundPage(page, "08:00") != null
+                && roundPage(page, "08:00").getRecyclerView().getChildCount() == 6);
+        IndexDdqNewListFragment round = roundPage(page, "08:00");
+        BackendServer.setFailing(true);
+        round.onRefresh();
+        TestSupport.waitUntil(() -> round.getErrorLayout().getVisibility() == View.VISIBLE);
+        BackendServer.setFailing(false);
+        round.getErrorReloadButton().performClick();
+        TestSupport.waitUntil(() -> round.getLoadingLayout().getVisibility() == View.GONE
+                && round.getErrorLayout().getVisibility() == View.GONE);
+        assertEquals(6, round.getRecyclerView().getChildCount());
+    }
+}

@@ -1,0 +1,84 @@
+package com.melvedor.shoppingguide.page.index.editor;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.dataoke.shoppingguide.app369615.R;
+import com.melvedor.shoppingguide.TestSupport;
+import com.melvedor.shoppingguide.page.index.aindex.IndexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexEditorSayFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend();
+    }
+
+    private IndexEditorSayFragment openEditorTab() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(4).performClick();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IndexEditorSayFragment) {
+                return (IndexEditorSayFragment) fragment;
+            }
+        }
+        throw new AssertionError("editor tab not shown");
+    }
+
+    @Test
+    public void loadsEditorPageWithProgressAndRefresh() {
+        IndexEditorSayFragment fragment = openEditorTab();
+        ShadowWebView webView = shadowOf(fragment.getWebView());
+        TestSupport.waitUntil(() -> webView.getLastLoadedUrl() != null);
+        assertTrue(webView.getLastLoadedUrl().startsWith("http://127.0.0.1:"));
+        assertTrue(webView.getLastLoadedUrl().endsWith("/pages/editor.html"));
+
+        webView.getWebChromeClient().onProgressChanged(fragment.getWebView(), 40);
+        assertEquals(View.VISIBLE, fragment.getProgressBar().getVisibility());
+        assertEquals(40, fragment.getProgressBar().getProgress());
+        webView.getWebChromeClient().onProgressChanged(fragment.getWebView(), 100);
+        assertEquals(View.GONE, fragment.getProgressBar().getVisibility());
+
+        fragment.getSwipeLayout().setRefreshing(true);
+        fragment.onRefresh();
+        assertEquals(1, webView.getReloadInvocations());
+        assertTrue(!fragment.getSwipeLayout().isRefreshing());
+    }
+
+    @Test
+    public void errorShowsReloadPanelAndReloadLoadsAgain() {
+        BackendServer.setFailing(true);
+        IndexEditorSayFragment fragment = openEditorTab();
+        TestSupport.waitUntil(() -> fragment.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+
+        BackendServer.setFailing(false);
+        fragment.getReloadButton().performClick();
+        assertEquals(View.GONE, fragment.getErrorReloadLayout().getVisibility());
+        TestSupport.waitUntil(() -> shadowOf(fragment.getWebView()).getLastLoadedUrl() != null);
+
+        shadowOf(fragment.getWebView()).getWebViewClient()
+                .onReceivedError(fragment.getWebView(), -2, "offline", "http://127.0.0.1/");
+        assertEquals(View.VISIBLE, fragment.getErrorReloadLayout().getVisibility());
+    }
+}

@@ -1,0 +1,35 @@
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Stands in for TagAdapter of hongyangAndroid's flowlayout library (com.zhy:flowlayout-lib):
+ * makes one tag view per item; notifyDataChanged() rebuilds the TagFlowLayout it is set on.
+ */
+public abstract class TagAdapter<T> {
+
+    private final List<T> data;
+    TagFlowLayout layout;
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    public int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    public void notifyDataChanged() {
+        if (layout != null) {
+            layout.changeAdapter();
+        }
+    }
+}
