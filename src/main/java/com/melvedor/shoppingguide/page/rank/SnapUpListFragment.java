@@ -154,7 +154,6 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
             PageStatUtil.recordPage(getContext(), "\u699c\u5355");
             LogUtil.debug("SnapUpListFragment_onVisible---->" + categoryId);
         }
-        PageStatUtil.recordPage(getContext(), "\u699c\u5355");
     }
 
     @Override

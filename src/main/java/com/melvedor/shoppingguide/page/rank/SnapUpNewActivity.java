@@ -104,6 +104,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         tabLayout.setTabTextSize(15.0f, 15.0f);
         // Replaces the "Title" default, with null if the extra is absent.
         title = intent.getStringExtra("intent_title");
+        tv_snap_up_new_title.setText(title);
         presenter.initTabs();
         // onClick reacts only to the back layout; other ids fall through with no effect.
         linear_snap_up_back.setOnClickListener(this);

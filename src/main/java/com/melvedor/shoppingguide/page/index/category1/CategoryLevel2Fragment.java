@@ -65,6 +65,7 @@ public class CategoryLevel2Fragment extends Fragment {
             if (viewType == 4) {
                 height = ScreenUtil.dpToPx(36f);
                 textView.setGravity(Gravity.CENTER_VERTICAL);
+                textView.setPadding(ScreenUtil.dpToPx(12f), 0, 0, 0);
                 textView.setTextColor(Color.BLACK);
             } else if (viewType == 2) {
                 // 广告图占位：整行色块

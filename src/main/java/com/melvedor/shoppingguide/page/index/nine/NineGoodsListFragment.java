@@ -17,6 +17,7 @@ import com.melvedor.shoppingguide.model.NormGoodsBean;
 import com.melvedor.shoppingguide.network.ApiClient;
 import com.melvedor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.melvedor.shoppingguide.util.FloatButtonHelper;
+import com.melvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,7 @@ public class NineGoodsListFragment extends Fragment {
         emptyView = rootView.findViewById(R.id.relative_empty_base);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 10016, 5));
         recyclerView.setAdapter(new GoodsListAdapter(getActivity(), goodsList));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.dataoke.shoppingguide.app369615.R;
 import com.google.gson.JsonElement;
@@ -32,7 +31,7 @@ public class HalfFareActivityPresenterImpl implements HalfFareActivityPresenter 
      */
     @Override
     public void loadData() {
-        final LinearLayout errorLayout = (LinearLayout) view.getBaseActivity().findViewById(R.id.linear_error_reload);
+        final View errorLayout = view.getBaseActivity().findViewById(R.id.linear_error_reload);
         errorLayout.setVisibility(View.GONE);
         view.getLoadingLayout().setVisibility(View.VISIBLE);
         ApiClient.request(view.getBaseActivity(), "halffare/rounds").subscribe(new Action1<JsonElement>() {

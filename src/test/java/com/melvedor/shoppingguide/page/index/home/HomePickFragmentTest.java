@@ -168,6 +168,8 @@ public class HomePickFragmentTest {
 
         BackendServer.setFailing(false);
         errorPanel.findViewById(R.id.btn_error_reload).performClick();
+        // 重新加载会重建首页各分类页
+        TestSupport.waitUntil(() -> pick() != null && pick() != page);
         waitForPage();
         assertEquals(View.GONE, pick().getView().findViewById(R.id.linear_error_reload).getVisibility());
     }

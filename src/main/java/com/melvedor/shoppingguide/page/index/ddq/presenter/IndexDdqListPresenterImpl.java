@@ -99,11 +99,11 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 if (item.getList() != null) {
                     for (DdqNewListBean.ListBean sub : item.getList()) {
                         goodsList.add(toGoods(sub.getGoods_id(), sub.getTitle(), sub.getImage(), sub.getPrice(),
-                                sub.getCoupon_value(), sub.getSell_num()));
+                                sub.getCoupon_value(), sub.getSell_num(), sub.getOverdue()));
                     }
                 } else {
                     goodsList.add(toGoods(item.getGoods_id(), item.getTitle(), item.getImage(), item.getPrice(),
-                            item.getCoupon_value(), item.getSell_num()));
+                            item.getCoupon_value(), item.getSell_num(), item.getOverdue()));
                 }
             }
         }
@@ -113,9 +113,11 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     }
 
     /**
-     * 咚咚抢商品转为通用商品卡片的数据（价格等为字符串，由 Gson 转为数字）
+     * 咚咚抢商品转为通用商品卡片的数据（价格等为字符串，由 Gson 转为数字）；
+     * 咚咚抢商品不带链接，商品页在接口同一地址下
      */
-    private NormGoodsBean toGoods(String id, String title, String pic, String price, String couponValue, String sales) {
+    private NormGoodsBean toGoods(String id, String title, String pic, String price, String couponValue, String sales,
+                                  int overdue) {
         JsonObject goods = new JsonObject();
         goods.addProperty("id", id);
         goods.addProperty("title", title);
@@ -123,6 +125,9 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         goods.addProperty("price", price);
         goods.addProperty("coupon_value", couponValue);
         goods.addProperty("sales", sales);
+        goods.addProperty("expired", overdue);
+        goods.addProperty("url", System.getProperty(ApiClient.BASE_URL_PROPERTY, "http://api.shop.example/")
+                + "pages/goods.html?id=" + id);
         return ApiClient.fromJson(goods, NormGoodsBean.class);
     }
 

@@ -1,0 +1,70 @@
+package com.melvedor.shoppingguide.page.index.aindex;
+
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+
+import com.dataoke.shoppingguide.app369615.R;
+import com.melvedor.shoppingguide.TestSupport;
+import com.melvedor.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.melvedor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.melvedor.shoppingguide.page.index.editor.IndexEditorSayFragment;
+import com.melvedor.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.melvedor.shoppingguide.page.index.home.IndexHomeFragment;
+import com.melvedor.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.melvedor.shoppingguide.page.index.personal.IndexPersonalFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexActivityTest {
+    private static final Class<?>[] PAGES = {IndexHomeFragment.class, IndexCategoryPro1Fg.class,
+            IndexDdqNewFragment.class, IndexNineNewFragment.class, IndexEditorSayFragment.class,
+            IndexCollectFragment.class, IndexPersonalFragment.class};
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend();
+    }
+
+    @Test
+    public void eachTabShowsItsPageAlone() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        LinearLayout tabs = activity.findViewById(R.id.linear_index_tabs);
+        assertEquals(PAGES.length, tabs.getChildCount());
+        for (int i = 0; i < PAGES.length; i++) {
+            tabs.getChildAt(i).performClick();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                assertEquals(PAGES[i].isInstance(fragment), !fragment.isHidden());
+            }
+        }
+        assertEquals(PAGES.length, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void backGoesToTheShownPageFirst() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.findViewById(R.id.linear_today_deploy).performClick();
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.layout_today_pop).isShown());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+
+        ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(4).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+}

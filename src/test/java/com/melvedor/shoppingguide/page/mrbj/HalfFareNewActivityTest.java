@@ -1,0 +1,133 @@
+package com.melvedor.shoppingguide.page.mrbj;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app369615.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvedor.shoppingguide.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Calendar;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class HalfFareNewActivityTest {
+
+    private static final String[] ROUNDS = {"10:00", "15:00", "20:00"};
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend();
+        System.clearProperty("backend.data");
+    }
+
+    private static HalfFareNewActivity launch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HalfFareNewActivity.class)
+                .putExtra("intent_title", "每日半价");
+        return Robolectric.buildActivity(HalfFareNewActivity.class, intent).setup().get();
+    }
+
+    private static HalfFareNewGoodsListFragment page(HalfFareNewActivity activity) {
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) activity.getViewPager().getAdapter();
+        return (HalfFareNewGoodsListFragment) adapter.getItem(activity.getViewPager().getCurrentItem());
+    }
+
+    private static String firstTitle(HalfFareNewGoodsListFragment page) {
+        return ((TextView) page.getRecyclerView().getChildAt(0).findViewById(R.id.tv_goods_title)).getText().toString();
+    }
+
+    @Test
+    public void showsTitleRoundTabsAndGoods() {
+        TestSupport.startBackend();
+        HalfFareNewActivity activity = launch();
+        assertEquals("每日半价", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        LinearLayout tabs = (LinearLayout) activity.getTabLayout().getChildAt(0);
+        TestSupport.waitUntil(() -> tabs.getChildCount() == ROUNDS.length);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int current = 0;
+        for (int i = 0; i < ROUNDS.length; i++) {
+            assertEquals(ROUNDS[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+            if (Integer.parseInt(ROUNDS[i].substring(0, 2)) <= hour) {
+                current = i;
+            }
+        }
+        assertEquals(current, activity.getViewPager().getCurrentItem());
+        assertTrue(tabs.getChildAt(current).isSelected());
+
+        // 20:00 场：3 件商品，卡片显示半价
+        tabs.getChildAt(2).performClick();
+        HalfFareNewGoodsListFragment page = page(activity);
+        TestSupport.waitUntil(() -> page.getRecyclerView() != null && page.getRecyclerView().getChildCount() == 3);
+        assertEquals(View.VISIBLE, page.getRecyclerView().getChildAt(0).findViewById(R.id.tv_goods_half_price).getVisibility());
+
+        // 下拉刷新失败 -> 错误面板，重新加载恢复
+        String first = firstTitle(page);
+        BackendServer.setFailing(true);
+        page.onRefresh();
+        TestSupport.waitUntil(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+        BackendServer.setFailing(false);
+        page.getErrorReloadButton().performClick();
+        TestSupport.waitUntil(() -> page.getErrorReloadLayout().getVisibility() == View.GONE
+                && page.getLoadingLayout().getVisibility() == View.GONE);
+        assertEquals(first, firstTitle(page));
+
+        activity.findViewById(R.id.linear_left_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void roundWithoutGoodsShowsEmptyView() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement round : data.getAsJsonArray("halffare")) {
+            round.getAsJsonObject().add("goods", new JsonArray());
+        }
+        File file = File.createTempFile("halffare", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.data", file.getPath());
+        TestSupport.startBackend();
+        HalfFareNewActivity activity = launch();
+        TestSupport.waitUntil(() -> activity.getViewPager().getAdapter() != null
+                && page(activity).getEmptyBaseLayout() != null
+                && page(activity).getEmptyBaseLayout().getVisibility() == View.VISIBLE);
+        assertEquals(0, page(activity).getRecyclerView().getChildCount());
+    }
+
+    @Test
+    public void failingRoundsShowErrorPanelAndReloadRecovers() {
+        TestSupport.startBackend();
+        BackendServer.setFailing(true);
+        HalfFareNewActivity activity = launch();
+        View error = activity.findViewById(R.id.linear_error_reload);
+        TestSupport.waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        BackendServer.setFailing(false);
+        activity.findViewById(R.id.btn_error_reload).performClick();
+        TestSupport.waitUntil(() -> activity.getViewPager().getAdapter() != null);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(ROUNDS.length, activity.getViewPager().getAdapter().getCount());
+    }
+}
