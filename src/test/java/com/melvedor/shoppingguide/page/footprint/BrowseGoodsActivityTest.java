@@ -38,7 +38,7 @@ public class BrowseGoodsActivityTest {
         GoodsOpener.open(page, goods("12", "Goods B"));
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://x/pages/goods.html?id=11", web.getStringExtra("intent_url"));
+        assertEquals("http://x/pages/goods.html?id=12", web.getStringExtra("intent_url"));
 
         controller.pause().resume();
         assertEquals(Arrays.asList("Goods B", "Goods A"), titles(page));

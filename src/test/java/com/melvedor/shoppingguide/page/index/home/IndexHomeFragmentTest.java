@@ -1,6 +1,7 @@
 package com.melvedor.shoppingguide.page.index.home;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,11 +113,17 @@ public class IndexHomeFragmentTest {
         activity.findViewById(R.id.linear_title_foot).performClick();
         assertEquals(BrowseGoodsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        // 悬浮广告：点击打开链接，关闭隐藏
+        // 悬浮广告：点击打开链接，可拖动，关闭隐藏
         activity.findViewById(R.id.image_float_index_ad).performClick();
         next = shadow.getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(WebViewActivity.INTENT_URL).endsWith("/pages/help.html"));
+        floatAd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 60, 0));
+        floatAd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
+        floatAd.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 0, 60, 0));
+        floatAd.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 0, 60, 0));
+        assertEquals(-10f, floatAd.getTranslationX(), 0.1f);
+        assertEquals(null, shadow.getNextStartedActivity());
         activity.findViewById(R.id.linear_float_close).performClick();
         assertEquals(View.GONE, floatAd.getVisibility());
     }

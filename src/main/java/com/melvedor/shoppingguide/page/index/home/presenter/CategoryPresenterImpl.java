@@ -71,6 +71,9 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 "sort", "" + view.getOrderByView().getSort()).subscribe(new Action1<JsonElement>() {
             @Override
             public void call(JsonElement data) {
+                if (view.getFooterLayout() == null) {
+                    return;// 页面视图已销毁，丢弃迟到的结果
+                }
                 view.getFooterLayout().setVisibility(View.GONE);
                 view.getRefreshLayout().setRefreshing(false);
                 adapter.setData(ApiClient.<List<NormGoodsBean>>fromJson(data, GOODS_LIST));
@@ -79,6 +82,9 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (view.getFooterLayout() == null) {
+                    return;
+                }
                 view.getFooterLayout().setVisibility(View.GONE);
                 view.getRefreshLayout().setRefreshing(false);
                 view.getBottomLayout().setVisibility(View.VISIBLE);
