@@ -3,6 +3,7 @@ package com.melvedor.shoppingguide.page.footprint;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.melvedor.shoppingguide.model.NormGoodsBean;
 
@@ -35,7 +36,11 @@ public class FootprintStore {
                 iterator.remove();
             }
         }
-        goodsList.add(0, goods);
+        // 名次、半价只属于打开它的那个列表
+        JsonObject json = new Gson().toJsonTree(goods).getAsJsonObject();
+        json.remove("rank");
+        json.remove("half_price");
+        goodsList.add(0, new Gson().fromJson(json, NormGoodsBean.class));
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY_GOODS, new Gson().toJson(goodsList)).apply();
     }

@@ -457,6 +457,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
             @Override
             public void onPageSelected(int i) {
+                toggleTodayPop(false);
                 // Page 0 gets the pick tab's highlight color; every other page gets the plain
                 // title color.
                 if (i == 0) {

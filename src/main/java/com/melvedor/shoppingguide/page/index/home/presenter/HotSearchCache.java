@@ -88,6 +88,8 @@ public class HotSearchCache {
                     @Override
                     public void onClick(View v) {
                         loadTabData();
+                        loadSearchKeyword();
+                        initFloatAd();
                     }
                 });
             }

@@ -80,6 +80,9 @@ public class PickPresenterImpl implements PickPresenter {
                 }).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
+                if (view.getRefreshLayout() == null) {
+                    return;// 页面视图已销毁，丢弃迟到的结果
+                }
                 errorLayout.setVisibility(View.GONE);
                 view.getRefreshLayout().setRefreshing(false);
             }
@@ -163,6 +166,9 @@ public class PickPresenterImpl implements PickPresenter {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (view.getRefreshLayout() == null) {
+                    return;
+                }
                 view.getRefreshLayout().setRefreshing(false);
                 errorLayout.setVisibility(View.VISIBLE);
             }
