@@ -33,7 +33,7 @@ public class HalfFareGoodsListPresenterImpl implements HalfFareGoodsListPresente
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                setCurrentIndex(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+                setCurrentIndex(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class HalfFareGoodsListPresenterImpl implements HalfFareGoodsListPresente
                 } else {
                     ((GoodsListAdapter) view.getRecyclerView().getAdapter()).setData(goodsList);
                 }
-                setCurrentIndex(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+                setCurrentIndex(view.getLayoutManager().findLastVisibleItemPosition());
             }
         }, new Action1<Throwable>() {
             @Override
@@ -95,7 +95,7 @@ public class HalfFareGoodsListPresenterImpl implements HalfFareGoodsListPresente
      */
     @Override
     public void setCurrentIndex(int position) {
-        FloatButtonHelper.update(view.getRecyclerView(), position, goodsList.size(), view.getFloatBtnLayout(),
+        FloatButtonHelper.update(view.getRecyclerView(), position + 1, goodsList.size(), view.getFloatBtnLayout(),
                 view.getFloatNumLayout(), view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatToTopLayout());
     }
 }

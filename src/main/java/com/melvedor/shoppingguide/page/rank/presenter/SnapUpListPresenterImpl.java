@@ -32,7 +32,7 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updatePosition(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+                updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
                 } else {
                     ((GoodsListAdapter) view.getRecyclerView().getAdapter()).setData(goodsList);
                 }
-                updatePosition(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+                updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
             }
         }, new Action1<Throwable>() {
             @Override
@@ -94,7 +94,7 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
      */
     @Override
     public void updatePosition(int position) {
-        FloatButtonHelper.update(view.getRecyclerView(), position, goodsList.size(), view.getFloatButtonLayout(),
+        FloatButtonHelper.update(view.getRecyclerView(), position + 1, goodsList.size(), view.getFloatButtonLayout(),
                 view.getFloatNumLayout(), view.getCurrentNumView(), view.getTotalNumView(), view.getFloatToTopLayout());
     }
 }

@@ -87,7 +87,11 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                loadRelativeWords(s.toString().trim());
+                String keyword = s.toString().trim();
+                if (!keyword.equals(searchedKeyword)) {
+                    searchedKeyword = null;// 改了词，之前搜过的词再输入时仍显示联想词
+                }
+                loadRelativeWords(keyword);
             }
         });
         view.getRelativeWordList().setOnItemClickListener(new AdapterView.OnItemClickListener() {

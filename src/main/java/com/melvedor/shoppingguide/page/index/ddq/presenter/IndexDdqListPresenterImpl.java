@@ -40,7 +40,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updatePosition(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+                updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         }
         view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
         ((GoodsListAdapter) view.getRecyclerView().getAdapter()).setData(goodsList);
-        updatePosition(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+        updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
     }
 
     /**
@@ -137,7 +137,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     @Override
     public void updatePosition(int position) {
         LinearLayout numLayout = view.getTopLayout();
-        FloatButtonHelper.update(view.getRecyclerView(), position, goodsList.size(), view.getTopEmptyLayout(), numLayout,
+        FloatButtonHelper.update(view.getRecyclerView(), position + 1, goodsList.size(), view.getTopEmptyLayout(), numLayout,
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total), view.getBottomLayout());
         view.getBottomLayout().setOnClickListener(new View.OnClickListener() {

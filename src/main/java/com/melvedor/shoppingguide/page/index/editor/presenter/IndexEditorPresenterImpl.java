@@ -2,6 +2,8 @@ package com.melvedor.shoppingguide.page.index.editor.presenter;
 
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -51,6 +53,13 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 showError();
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse response) {
+                if (request.isForMainFrame()) {
+                    showError();
+                }
             }
         });
         view.getWebView().setWebChromeClient(new WebChromeClient() {
