@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvedor.shoppingguide.page.index.category.bean.CategoryLevel2;
-import com.melvedor.shoppingguide.page.index.category.util.ScreenUtil;
 import com.melvedor.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
+import com.melvedor.shoppingguide.util.common.DimenUtils;
 import com.melvedor.shoppingguide.util.JumpUtil;
 
 import java.util.ArrayList;
@@ -63,18 +63,18 @@ public class CategoryLevel2Fragment extends Fragment {
             textView.setGravity(Gravity.CENTER);
             int height;
             if (viewType == 4) {
-                height = ScreenUtil.dpToPx(36f);
+                height = DimenUtils.dp2px(36f);
                 textView.setGravity(Gravity.CENTER_VERTICAL);
-                textView.setPadding(ScreenUtil.dpToPx(12f), 0, 0, 0);
+                textView.setPadding(DimenUtils.dp2px(12f), 0, 0, 0);
                 textView.setTextColor(Color.BLACK);
             } else if (viewType == 2) {
                 // 广告图占位：整行色块
-                height = ScreenUtil.dpToPx(90f);
+                height = DimenUtils.dp2px(90f);
                 textView.setBackgroundColor(Color.parseColor("#FFB74D"));
                 textView.setTextColor(Color.WHITE);
             } else {
                 // 子分类图标占位：色块上方留白显示名称
-                height = ScreenUtil.dpToPx(80f);
+                height = DimenUtils.dp2px(80f);
                 textView.setBackgroundColor(Color.parseColor("#E3F2FD"));
                 textView.setTextColor(Color.DKGRAY);
             }

@@ -26,7 +26,6 @@ import com.melvedor.shoppingguide.network.ApiClient;
 import com.melvedor.shoppingguide.network.RequestParams;
 import com.melvedor.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.melvedor.shoppingguide.page.index.category.bean.ResponseCategoryPro;
-import com.melvedor.shoppingguide.page.index.category.util.ScreenUtil;
 import com.melvedor.shoppingguide.page.index.category.util.StringUtil;
 import com.melvedor.shoppingguide.page.index.category1.adapter.CategoryLevel1Adapter;
 import com.melvedor.shoppingguide.page.index.category1.adapter.CategoryLevel2FgAdapter;
@@ -293,7 +292,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
      */
     public static void setLevel1Tabs(List<CategoryLevel1> categoryLevel1s) {
         // Every tab is 45dp high. The adapter is rebuilt from the list passed in on each call.
-        tabLayout.setTabHeight(ScreenUtil.dpToPx(45f));//设置tab高度
+        tabLayout.setTabHeight(DimenUtils.dp2px(45f));//设置tab高度
         CategoryLevel1Adapter categoryLevel1Adapter = new CategoryLevel1Adapter(activity, categoryLevel1s);
         tabLayout.setTabAdapter(categoryLevel1Adapter);
     }
