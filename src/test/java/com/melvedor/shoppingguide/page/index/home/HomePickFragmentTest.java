@@ -16,6 +16,10 @@ import com.melvedor.shoppingguide.page.mrbj.HalfFareNewActivity;
 import com.melvedor.shoppingguide.page.rank.SnapUpNewActivity;
 import com.melvedor.shoppingguide.page.web.WebViewActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +55,7 @@ public class HomePickFragmentTest {
     @After
     public void tearDown() {
         TestSupport.stopBackend();
+        System.clearProperty("backend.data");
     }
 
     /** 当前的精选页（重新加载后是新建的一个） */
@@ -136,6 +145,22 @@ public class HomePickFragmentTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HalfFareNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("半价专区", next.getStringExtra("intent_title"));
+    }
+
+    @Test
+    public void beforeTheFirstRoundShowsTheSavingLineWithNoCoupons() throws Exception {
+        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
+                StandardCharsets.UTF_8), JsonObject.class);
+        data.add("ddq", new JsonArray());// 今天还没有开场的场次
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.data", file.toString());
+        TestSupport.startBackend();
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+
+        String text = waitForPage();
+        assertTrue(text, text.contains("[今日推荐][排行榜]"));
+        assertTrue(text, text.contains("今日已领券 0 次"));
     }
 
     @Test

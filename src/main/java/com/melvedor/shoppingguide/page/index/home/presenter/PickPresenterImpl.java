@@ -115,10 +115,10 @@ public class PickPresenterImpl implements PickPresenter {
     }
 
     private String savingText(HomePickGoods pickGoods, ResponseGetCouponTimes times) {
-        // 各场累计的领券数，取最近一场
+        // 各场累计的领券数，取最近一场；今天还没开场时为 0
         List<ResponseGetCouponTimes.DataBean.TotalSavingBean> list = times.getData().getTotal_saving();
         return "已为您节省 ¥" + pickGoods.getSaving() + "  ·  今日已领券 "
-                + list.get(list.size() - 1).getCoupon_num() + " 次";
+                + (list.isEmpty() ? 0 : list.get(list.size() - 1).getCoupon_num()) + " 次";
     }
 
     /**
