@@ -1,8 +1,15 @@
 package com.melvedor.shoppingguide;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.LinearLayout;
+
+import com.dataoke.shoppingguide.app369615.R;
 
 import com.melvedor.shoppingguide.network.ApiClient;
+import com.melvedor.shoppingguide.page.index.aindex.IndexActivity;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -12,7 +19,8 @@ import stub.backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in on loopback, points the app at it and runs the paused main looper.
+ * Starts the backend stand-in on loopback, points the app at it, runs the paused main looper and
+ * opens IndexActivity's tabs.
  */
 public class TestSupport {
 
@@ -43,5 +51,17 @@ public class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Starts IndexActivity, clicks tab index and returns the page of class page that it shows. */
+    public static <T extends Fragment> T openTab(int index, Class<T> page) {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(index).performClick();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return page.cast(fragment);
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " not shown");
     }
 }

@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.melvedor.shoppingguide.model.RushBuyRoundBean;
+import com.melvedor.shoppingguide.ui.adapter.GoodsListView;
 import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * Implemented by HalfFareNewGoodsListFragment. Any view getter may return null: the bound views
  * after unbind, and the float views before the activity's initView.
  */
-public interface HalfFareGoodsListView {
+public interface HalfFareGoodsListView extends GoodsListView {
     Activity getHostActivity();
 
     BetterRecyclerView getRecyclerView();

@@ -8,13 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.melvedor.shoppingguide.ui.adapter.GoodsListView;
 import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * Contract the list presenter uses to reach views. Getters may return null before binding, after
  * onDestroyView, or before the host activity's onCreate.
  */
-public interface SnapUpListView {
+public interface SnapUpListView extends GoodsListView {
     Activity getHostActivity();
 
     BetterRecyclerView getRecyclerView();

@@ -1,5 +1,7 @@
 package com.melvedor.shoppingguide.page.search;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -7,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app369615.R;
+import com.melvedor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.melvedor.shoppingguide.storage.prefs.SettingsPrefs;
 import com.melvedor.shoppingguide.ui.activity.base.BaseActivity;
 import com.melvedor.shoppingguide.util.system.ClipboardUtil;
@@ -22,6 +25,27 @@ public class GoodsSearchProActivity extends BaseActivity {
         SettingsPrefs.init(this);
         ClipboardUtil.init(this);
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * 跳转至搜索页，带上搜索框显示的热词；没有热词时带“搜索”。返回带上的词
+     */
+    public static Goods_Search_Hot_New open(Activity activity, Goods_Search_Hot_New hotSearch) {
+        Intent intent = new Intent(activity, GoodsSearchProActivity.class);
+        Bundle bundlejump = new Bundle();
+        if (hotSearch != null && hotSearch.getName() != null && !hotSearch.getName().equals("")) {
+            bundlejump.putSerializable("intent_search_data_from", hotSearch);
+        } else {//热门搜索数据为空情况
+            hotSearch = new Goods_Search_Hot_New();
+            hotSearch.setDescribe("搜索");
+            hotSearch.setName("搜索");
+            hotSearch.setType(0);
+            hotSearch.setAssign(1);
+            bundlejump.putSerializable("intent_search_data_from", hotSearch);
+        }
+        intent.putExtras(bundlejump);
+        activity.startActivity(intent);
+        return hotSearch;
     }
 
     @Override

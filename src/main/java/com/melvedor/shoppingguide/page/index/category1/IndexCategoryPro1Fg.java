@@ -1,6 +1,5 @@
 package com.melvedor.shoppingguide.page.index.category1;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -373,22 +372,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             @Override
             public void onClick(View view) {
                 //跳转至搜索页
-                Intent intent = new Intent(activity, GoodsSearchProActivity.class);
-                Bundle bundlejump = new Bundle();
-                if (hotSearch != null && hotSearch.getName() != null && !hotSearch.getName().equals("")) {
-                    bundlejump.putSerializable("intent_search_data_from", hotSearch);
-                } else {//热门搜索数据为空情况
-                    hotSearch = new Goods_Search_Hot_New();
-                    hotSearch.setDescribe("搜索");
-                    hotSearch.setName("搜索");
-                    hotSearch.setType(0);
-                    hotSearch.setAssign(1);
-                    bundlejump.putSerializable("intent_search_data_from", hotSearch);
-                }
-                intent.putExtras(bundlejump);
+                hotSearch = GoodsSearchProActivity.open(activity, hotSearch);
                 LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + hotSearch.getDescribe());
                 LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + hotSearch.getName());
-                activity.startActivity(intent);
             }
         });
         setupListeners();

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.melvedor.shoppingguide.model.RushBuyRoundBean;
+import com.melvedor.shoppingguide.ui.adapter.GoodsListView;
 import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
@@ -17,7 +18,7 @@ import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
  * IndexDdqNewListFragment builds no list without one. Several layouts belong to the host page
  * rather than the list.
  */
-public interface IndexDdqListView {
+public interface IndexDdqListView extends GoodsListView {
 
     Activity getHostActivity();
 

@@ -1,46 +1,26 @@
 package com.melvedor.shoppingguide.page.rank.presenter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.LinearLayout;
 
 import com.google.gson.JsonElement;
-import com.google.gson.reflect.TypeToken;
-import com.melvedor.shoppingguide.model.NormGoodsBean;
 import com.melvedor.shoppingguide.network.ApiClient;
 import com.melvedor.shoppingguide.page.rank.SnapUpListView;
-import com.melvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.melvedor.shoppingguide.ui.adapter.GoodsListPresenter;
 import com.melvedor.shoppingguide.util.FloatButtonHelper;
 
-import java.util.ArrayList;
-import java.util.List;
+import rx.Observable;
 
-import rx.functions.Action1;
-
-public class SnapUpListPresenterImpl implements SnapUpListPresenter {
+public class SnapUpListPresenterImpl extends GoodsListPresenter implements SnapUpListPresenter {
     private SnapUpListView view;
-    private List<NormGoodsBean> goodsList = new ArrayList<>();
 
     public SnapUpListPresenterImpl(SnapUpListView view) {
+        super(view);
         this.view = view;
     }
 
-    /**
-     * 新的列表视图：绑定滚动与重新加载
-     */
     @Override
     public void initList() {
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
-            }
-        });
-        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData(70004);
-            }
-        });
+        bindList();
     }
 
     /**
@@ -48,45 +28,17 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
      */
     @Override
     public void loadData(int type) {
-        if (type == 70004) {
-            view.getErrorReloadLayout().setVisibility(View.GONE);
-            view.getLoadingLayout().setVisibility(View.VISIBLE);
-        }
-        ApiClient.request(view.getHostActivity(), "rank/goods",
-                "cid", "" + view.getCategoryId()).subscribe(new Action1<JsonElement>() {
-            @Override
-            public void call(JsonElement data) {
-                // 视图已销毁
-                if (view.getRecyclerView() == null) {
-                    return;
-                }
-                finishLoading();
-                goodsList = ApiClient.fromJson(data, new TypeToken<List<NormGoodsBean>>() {
-                }.getType());
-                view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
-                if (view.getRecyclerView().getAdapter() == null) {
-                    view.getRecyclerView().setAdapter(new GoodsListAdapter(view.getHostActivity(), goodsList));
-                } else {
-                    ((GoodsListAdapter) view.getRecyclerView().getAdapter()).setData(goodsList);
-                }
-                updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                if (view.getRecyclerView() == null) {
-                    return;
-                }
-                finishLoading();
-                view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-            }
-        });
+        load(type);
     }
 
-    private void finishLoading() {
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getSwipeLayout().setRefreshing(false);
-        view.getErrorReloadLayout().setVisibility(View.GONE);
+    @Override
+    protected Observable<JsonElement> request() {
+        return ApiClient.request(view.getHostActivity(), "rank/goods", "cid", "" + view.getCategoryId());
+    }
+
+    @Override
+    protected LinearLayout errorLayout() {
+        return view.getErrorReloadLayout();
     }
 
     /**

@@ -14,7 +14,7 @@ import com.melvedor.shoppingguide.util.system.KeyboardUtil;
 import java.util.List;
 
 /**
- * 第二个搜索页：与第一页一样按输入词或热词搜索，另可搜剪贴板提示的词
+ * 第二个搜索页：按输入词或热词搜索，另可搜剪贴板提示的词；第一页在此之上加标签与联想词
  */
 public class AllSearchPresenterImpl implements AllSearchPresenter {
     private AllSearchView view;
@@ -84,7 +84,7 @@ public class AllSearchPresenterImpl implements AllSearchPresenter {
         search(keyword.equals("") ? hint : keyword);
     }
 
-    private void search(String keyword) {
+    protected void search(String keyword) {
         if (keyword == null || keyword.equals("")) {
             return;
         }
@@ -100,7 +100,7 @@ public class AllSearchPresenterImpl implements AllSearchPresenter {
     /**
      * “上次搜索”行：最近的历史词，没有历史时隐藏
      */
-    private void showLastKeyword() {
+    protected void showLastKeyword() {
         List<String> history = SettingsPrefs.getSearchHistory();
         view.getHistoryContainer().setVisibility(history.isEmpty() ? View.GONE : View.VISIBLE);
         view.getSearchKeywordView().setText(history.isEmpty() ? "" : history.get(0));

@@ -3,10 +3,8 @@ package com.melvedor.shoppingguide.page.search.presenter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -17,9 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melvedor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.melvedor.shoppingguide.network.ApiClient;
 import com.melvedor.shoppingguide.page.search.DtkSearchView;
-import com.melvedor.shoppingguide.page.search.SearchResultActivity;
 import com.melvedor.shoppingguide.storage.prefs.SettingsPrefs;
-import com.melvedor.shoppingguide.util.system.KeyboardUtil;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -33,49 +29,23 @@ import rx.functions.Action1;
 /**
  * 搜索页：热词提示、联想词、热门/类目/历史标签，搜索后打开结果页
  */
-public class DtkSearchPresenterImpl implements DtkSearchPresenter {
+public class DtkSearchPresenterImpl extends AllSearchPresenterImpl implements DtkSearchPresenter {
     private static final Type HOT_LIST = new TypeToken<List<Goods_Search_Hot_New>>() {
     }.getType();
     private static final Type WORD_LIST = new TypeToken<List<String>>() {
     }.getType();
 
     private DtkSearchView view;
-    private String hint = "";
     private String searchedKeyword;
 
     public DtkSearchPresenterImpl(DtkSearchView view) {
+        super(view);
         this.view = view;
     }
 
     @Override
     public void initSearch() {
-        Goods_Search_Hot_New hotSearch = (Goods_Search_Hot_New) view.getActivityIntent().getSerializableExtra("intent_search_data_from");
-        if (hotSearch != null) {
-            hint = hotSearch.getName();
-        }
-        view.getSearchEditText().setHint(hint);
-        view.getSearchEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    searchInput();
-                    return true;
-                }
-                return false;
-            }
-        });
-        view.getRightIconContainer().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                searchInput();
-            }
-        });
-        view.getHistoryContainer().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                search(view.getSearchKeywordView().getText().toString());
-            }
-        });
+        super.initSearch();
         view.getSearchEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -118,63 +88,38 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
             @Override
             public void onClick(View v) {
                 SettingsPrefs.clearSearchHistory();
-                showHistory();
+                showLastKeyword();
             }
         });
-        showHistory();
+        showLastKeyword();
         loadTags("search/hot", view.getHotListContainer(), view.getHotTagLayout());
         loadTags("search/categories", view.getCategoryListContainer(), view.getCategoryTagLayout());
     }
 
     @Override
     public void refreshSearchData() {
-        showHistory();
+        showLastKeyword();
     }
 
     @Override
     public void searchKeyword(Goods_Search_Hot_New hotSearch) {
         String keyword = hotSearch.getName() == null ? "" : hotSearch.getName().trim();
-        if (keyword.equals("")) {
-            return;
+        if (!keyword.equals("")) {
+            searchedKeyword = keyword;
+            view.getRelativeWordContainer().setVisibility(View.GONE);
         }
-        searchedKeyword = keyword;
-        view.getRelativeWordContainer().setVisibility(View.GONE);
-        SettingsPrefs.addSearchHistory(keyword);
-        showHistory();
-        KeyboardUtil.hideSoftInput(view.getSearchEditText(), 0);
-        SearchResultActivity.open(view.getActivityContext(), keyword);
-    }
-
-    /**
-     * 搜索框的词，框为空时搜提示的热词
-     */
-    private void searchInput() {
-        String keyword = view.getSearchEditText().getText().toString().trim();
-        search(keyword.equals("") ? hint : keyword);
-    }
-
-    private void search(String keyword) {
-        if (keyword == null || keyword.equals("")) {
-            return;
-        }
-        Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
-        hotSearch.setAct(1);
-        hotSearch.setName(keyword);
-        hotSearch.setDescribe(keyword);
-        view.getSearchEditText().setText(keyword);
-        view.getSearchEditText().setSelection(keyword.length());
-        searchKeyword(hotSearch);
+        super.searchKeyword(hotSearch);
     }
 
     /**
      * 历史标签与“上次搜索”行；没有历史时都隐藏
      */
-    private void showHistory() {
+    @Override
+    protected void showLastKeyword() {
         List<String> history = SettingsPrefs.getSearchHistory();
         view.getHistoryTagLayout().setAdapter(new SearchTagAdapter(view.getActivityContext(), history));
         view.getHistoryListContainer().setVisibility(history.isEmpty() ? View.GONE : View.VISIBLE);
-        view.getHistoryContainer().setVisibility(history.isEmpty() ? View.GONE : View.VISIBLE);
-        view.getSearchKeywordView().setText(history.isEmpty() ? "" : history.get(0));
+        super.showLastKeyword();
     }
 
     private void loadTags(String route, final View container, final TagFlowLayout tagLayout) {

@@ -3,7 +3,6 @@ package com.melvedor.shoppingguide.page.index.category1;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app369615.R;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
@@ -42,13 +40,9 @@ public class IndexCategoryPro1FgTest {
     }
 
     private void openCategoryTab() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(1).performClick();
-        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexCategoryPro1Fg) {
-                root = fragment.getView();
-            }
-        }
+        IndexCategoryPro1Fg page = TestSupport.openTab(1, IndexCategoryPro1Fg.class);
+        activity = (IndexActivity) page.getActivity();
+        root = page.getView();
     }
 
     private RecyclerView shownPage(VerticalViewPager pager) {

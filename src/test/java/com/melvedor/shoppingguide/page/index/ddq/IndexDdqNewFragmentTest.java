@@ -3,19 +3,16 @@ package com.melvedor.shoppingguide.page.index.ddq;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.TestSupport;
-import com.melvedor.shoppingguide.page.index.aindex.IndexActivity;
 import com.melvedor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -44,17 +41,6 @@ public class IndexDdqNewFragmentTest {
         TestSupport.stopBackend();
     }
 
-    private IndexDdqNewFragment openDdqTab() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(2).performClick();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexDdqNewFragment) {
-                return (IndexDdqNewFragment) fragment;
-            }
-        }
-        throw new AssertionError("ddq tab not shown");
-    }
-
     private static IndexDdqNewListFragment roundPage(IndexDdqNewFragment page, String round) {
         for (Fragment fragment : page.getPagerFragmentManager().getFragments()) {
             if (fragment instanceof IndexDdqNewListFragment
@@ -75,7 +61,7 @@ public class IndexDdqNewFragmentTest {
 
     @Test
     public void showsRoundLabelsAndEachRoundsGoods() {
-        IndexDdqNewFragment page = openDdqTab();
+        IndexDdqNewFragment page = TestSupport.openTab(2, IndexDdqNewFragment.class);
         RecyclerIndicatorView indicator = page.getIndicatorView();
         TestSupport.waitUntil(() -> indicator.getChildCount() == ROUNDS.length);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -117,7 +103,7 @@ public class IndexDdqNewFragmentTest {
     @Test
     public void failingBackendShowsErrorPanelsAndReloadRecovers() {
         BackendServer.setFailing(true);
-        IndexDdqNewFragment page = openDdqTab();
+        IndexDdqNewFragment page = TestSupport.openTab(2, IndexDdqNewFragment.class);
         TestSupport.waitUntil(() -> page.getFooterLayout().getVisibility() == View.VISIBLE);
 
         BackendServer.setFailing(false);

@@ -1,18 +1,13 @@
 package com.melvedor.shoppingguide.page.index.editor;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.TestSupport;
-import com.melvedor.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,20 +30,9 @@ public class IndexEditorSayFragmentTest {
         TestSupport.stopBackend();
     }
 
-    private IndexEditorSayFragment openEditorTab() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(4).performClick();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexEditorSayFragment) {
-                return (IndexEditorSayFragment) fragment;
-            }
-        }
-        throw new AssertionError("editor tab not shown");
-    }
-
     @Test
     public void loadsEditorPageWithProgressAndRefresh() {
-        IndexEditorSayFragment fragment = openEditorTab();
+        IndexEditorSayFragment fragment = TestSupport.openTab(4, IndexEditorSayFragment.class);
         ShadowWebView webView = shadowOf(fragment.getWebView());
         TestSupport.waitUntil(() -> webView.getLastLoadedUrl() != null);
         assertTrue(webView.getLastLoadedUrl().startsWith("http://127.0.0.1:"));
@@ -69,7 +53,7 @@ public class IndexEditorSayFragmentTest {
     @Test
     public void errorShowsReloadPanelAndReloadLoadsAgain() {
         BackendServer.setFailing(true);
-        IndexEditorSayFragment fragment = openEditorTab();
+        IndexEditorSayFragment fragment = TestSupport.openTab(4, IndexEditorSayFragment.class);
         TestSupport.waitUntil(() -> fragment.getErrorReloadLayout().getVisibility() == View.VISIBLE);
 
         BackendServer.setFailing(false);

@@ -5,19 +5,16 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.TestSupport;
-import com.melvedor.shoppingguide.page.index.aindex.IndexActivity;
 import com.melvedor.shoppingguide.page.web.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h1600dp")
 public class IndexNineNewFragmentTest {
 
-    private IndexActivity activity;
 
     @Before
     public void setUp() {
@@ -44,17 +40,6 @@ public class IndexNineNewFragmentTest {
     @After
     public void tearDown() {
         TestSupport.stopBackend();
-    }
-
-    private IndexNineNewFragment openNineTab() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(3).performClick();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexNineNewFragment) {
-                return (IndexNineNewFragment) fragment;
-            }
-        }
-        throw new AssertionError("9.9 tab not shown");
     }
 
     private static List<String> texts(ViewGroup group, int textId) {
@@ -77,7 +62,7 @@ public class IndexNineNewFragmentTest {
 
     @Test
     public void showsNavigationTabsAndCategoryGoodsUpTo99() {
-        IndexNineNewFragment page = openNineTab();
+        IndexNineNewFragment page = TestSupport.openTab(3, IndexNineNewFragment.class);
         TestSupport.waitUntil(() -> page.getNavigationRecyclerView().getChildCount() == 4);
         assertEquals(Arrays.asList("排行榜", "每日半价", "袜子", "帮助"),
                 texts(page.getNavigationRecyclerView(), R.id.tv_nine_navigation_name));
@@ -97,14 +82,14 @@ public class IndexNineNewFragmentTest {
 
         // 导航入口按跳转类型打开页面
         page.getNavigationRecyclerView().getChildAt(3).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void failingBackendShowsErrorPanelAndReloadRecovers() {
         BackendServer.setFailing(true);
-        IndexNineNewFragment page = openNineTab();
+        IndexNineNewFragment page = TestSupport.openTab(3, IndexNineNewFragment.class);
         TestSupport.waitUntil(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
 
         BackendServer.setFailing(false);

@@ -1,6 +1,5 @@
 package com.melvedor.shoppingguide.page.index.ddq.presenter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,81 +14,52 @@ import com.melvedor.shoppingguide.page.index.ddq.IndexDdqListView;
 import com.melvedor.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.melvedor.shoppingguide.page.index.ddq.bean.DdqNewListBean;
 import com.melvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.melvedor.shoppingguide.ui.adapter.GoodsListPresenter;
 import com.melvedor.shoppingguide.util.FloatButtonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * 咚咚抢单场商品：场次下各组商品（含嵌套列表）按商品卡片列出
  */
-public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
+public class IndexDdqListPresenterImpl extends GoodsListPresenter implements IndexDdqListPresenter {
 
     private IndexDdqListView view;
-    private List<NormGoodsBean> goodsList = new ArrayList<>();
 
     public IndexDdqListPresenterImpl(IndexDdqListView view) {
+        super(view);
         this.view = view;
     }
 
     @Override
     public void initList() {
         view.getRecyclerView().setAdapter(new GoodsListAdapter(view.getHostActivity(), goodsList));
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
-            }
-        });
-        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData(70004);
-            }
-        });
+        bindList();
     }
 
     @Override
     public void loadData(int type) {
-        if (type == 70004) {
-            view.getErrorLayout().setVisibility(View.GONE);
-            view.getLoadingLayout().setVisibility(View.VISIBLE);
-        }
-        ApiClient.request(view.getHostActivity(), "ddq/goods", "round", view.getRushBuyRound().getRound())
-                .subscribe(new Action1<JsonElement>() {
-                    @Override
-                    public void call(JsonElement data) {
-                        // 视图已销毁
-                        if (view.getRecyclerView() == null) {
-                            return;
-                        }
-                        finishLoading();
-                        List<DdqNewDataBean> groups = ApiClient.fromJson(data, new TypeToken<List<DdqNewDataBean>>() {
-                        }.getType());
-                        showGoods(groups);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        if (view.getRecyclerView() == null) {
-                            return;
-                        }
-                        finishLoading();
-                        view.getErrorLayout().setVisibility(View.VISIBLE);
-                    }
-                });
+        load(type);
     }
 
-    private void finishLoading() {
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getSwipeLayout().setRefreshing(false);
-        view.getErrorLayout().setVisibility(View.GONE);
+    @Override
+    protected Observable<JsonElement> request() {
+        return ApiClient.request(view.getHostActivity(), "ddq/goods", "round", view.getRushBuyRound().getRound());
     }
 
-    private void showGoods(List<DdqNewDataBean> groups) {
-        goodsList = new ArrayList<>();
+    @Override
+    protected LinearLayout errorLayout() {
+        return view.getErrorLayout();
+    }
+
+    @Override
+    protected List<NormGoodsBean> toGoods(JsonElement data) {
+        List<DdqNewDataBean> groups = ApiClient.fromJson(data, new TypeToken<List<DdqNewDataBean>>() {
+        }.getType());
+        List<NormGoodsBean> goods = new ArrayList<>();
         for (DdqNewDataBean group : groups) {
             if (group.getList() == null) {
                 continue;
@@ -98,18 +68,16 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 // 带嵌套列表的一项是一组商品，否则它本身就是一件商品
                 if (item.getList() != null) {
                     for (DdqNewListBean.ListBean sub : item.getList()) {
-                        goodsList.add(toGoods(sub.getGoods_id(), sub.getTitle(), sub.getImage(), sub.getPrice(),
+                        goods.add(toGoods(sub.getGoods_id(), sub.getTitle(), sub.getImage(), sub.getPrice(),
                                 sub.getCoupon_value(), sub.getSell_num(), sub.getOverdue()));
                     }
                 } else {
-                    goodsList.add(toGoods(item.getGoods_id(), item.getTitle(), item.getImage(), item.getPrice(),
+                    goods.add(toGoods(item.getGoods_id(), item.getTitle(), item.getImage(), item.getPrice(),
                             item.getCoupon_value(), item.getSell_num(), item.getOverdue()));
                 }
             }
         }
-        view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
-        ((GoodsListAdapter) view.getRecyclerView().getAdapter()).setData(goodsList);
-        updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
+        return goods;
     }
 
     /**

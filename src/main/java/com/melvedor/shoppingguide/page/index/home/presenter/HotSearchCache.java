@@ -1,8 +1,5 @@
 package com.melvedor.shoppingguide.page.index.home.presenter;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
@@ -162,21 +159,7 @@ public class HotSearchCache {
      * 跳转至搜索页，带上搜索框显示的热词
      */
     public void toSearch() {
-        Activity activity = view.getHostActivity();
-        Intent intent = new Intent(activity, GoodsSearchProActivity.class);
-        Bundle bundlejump = new Bundle();
-        if (hotSearch != null && hotSearch.getName() != null && !hotSearch.getName().equals("")) {
-            bundlejump.putSerializable("intent_search_data_from", hotSearch);
-        } else {//热门搜索数据为空情况
-            hotSearch = new Goods_Search_Hot_New();
-            hotSearch.setDescribe("搜索");
-            hotSearch.setName("搜索");
-            hotSearch.setType(0);
-            hotSearch.setAssign(1);
-            bundlejump.putSerializable("intent_search_data_from", hotSearch);
-        }
-        intent.putExtras(bundlejump);
-        activity.startActivity(intent);
+        hotSearch = GoodsSearchProActivity.open(view.getHostActivity(), hotSearch);
     }
 
     /**
