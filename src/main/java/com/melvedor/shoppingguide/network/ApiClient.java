@@ -27,6 +27,13 @@ public class ApiClient {
     private static final String DEFAULT_BASE_URL = "http://api.shop.example/";
     private static final Gson GSON = new Gson();
 
+    /**
+     * 接口地址：系统属性 shop.api.url，没有时为默认地址
+     */
+    public static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+    }
+
     public static ApiService create(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, baseUrl))

@@ -138,7 +138,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds after super.a has built the view, because the fields are looked up inside it.
+        // Binds after super.onCreateView has built the view, because the fields are looked up
+        // inside it.
         ButterKnife.bind(this, view);
         return view;
     }

@@ -151,8 +151,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * Binding has to follow super.a, because the bound views live inside the view that super.a
-     * returns.
+     * Binding has to follow super.onCreateView, because the bound views live inside the view that
+     * super.onCreateView returns.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {

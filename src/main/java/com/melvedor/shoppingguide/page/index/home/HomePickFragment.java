@@ -71,7 +71,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
      */
     public static HomePickFragment newInstance(String pageName) {
         Bundle b = new Bundle();
-        // page_name is read back in initViews and reported by onVisible through recordPageVisit.
+        // page_name is read back in initViews and reported by onVisible through
+        // PageStatUtil.recordPage.
         b.putString("page_name", pageName);
         HomePickFragment fragment = new HomePickFragment();
         fragment.setArguments(b);
@@ -120,7 +121,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected void initViews() {
-        // pageName stays null until this runs. onVisible passes it to recordPageVisit.
+        // pageName stays null until this runs. onVisible passes it to PageStatUtil.recordPage.
         pageName = getArguments().getString("page_name");
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);

@@ -60,14 +60,9 @@ public class HalfFareActivityPresenterImpl implements HalfFareActivityPresenter 
     private void showRounds(List<RushBuyRoundBean> rounds) {
         final List<Fragment> fragments = new ArrayList<>();
         final List<String> titles = new ArrayList<>();
-        int current = 0;
-        for (int i = 0; i < rounds.size(); i++) {
-            RushBuyRoundBean round = rounds.get(i);
+        for (RushBuyRoundBean round : rounds) {
             fragments.add(HalfFareNewGoodsListFragment.newInstance(round));
             titles.add(round.getRound_show());
-            if (round.getStatus() == 1) {
-                current = i;
-            }
         }
         HackyViewPager viewPager = view.getViewPager();
         FragmentManager manager = view.getBaseActivity().getSupportFragmentManager();
@@ -87,7 +82,7 @@ public class HalfFareActivityPresenterImpl implements HalfFareActivityPresenter 
                 return titles.get(position);
             }
         });
-        viewPager.setCurrentItem(current, false);
+        viewPager.setCurrentItem(RushBuyRoundBean.currentIndex(rounds), false);
         view.getTabLayout().setViewPager(viewPager);
     }
 }

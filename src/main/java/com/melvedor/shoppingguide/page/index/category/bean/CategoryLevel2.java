@@ -12,10 +12,6 @@ public class CategoryLevel2 {
     private String jump_type;
     private String jump_value;
 
-    public int getParentPosition() {
-        return parentPosition;
-    }
-
     public void setParentPosition(int parentPosition) {
         this.parentPosition = parentPosition;
     }
@@ -38,10 +34,6 @@ public class CategoryLevel2 {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getPic() {
-        return pic;
     }
 
     public void setPic(String pic) {

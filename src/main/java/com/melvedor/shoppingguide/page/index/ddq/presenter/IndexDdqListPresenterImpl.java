@@ -94,8 +94,7 @@ public class IndexDdqListPresenterImpl extends GoodsListPresenter implements Ind
         goods.addProperty("coupon_value", couponValue);
         goods.addProperty("sales", sales);
         goods.addProperty("expired", overdue);
-        goods.addProperty("url", System.getProperty(ApiClient.BASE_URL_PROPERTY, "http://api.shop.example/")
-                + "pages/goods.html?id=" + id);
+        goods.addProperty("url", ApiClient.baseUrl() + "pages/goods.html?id=" + id);
         return ApiClient.fromJson(goods, NormGoodsBean.class);
     }
 

@@ -53,13 +53,8 @@ public class IndexDdqPresenter implements IndexDdqPresenterContract {
     private void showRounds(final List<RushBuyRoundBean> rounds) {
         view.getTabLayout().setVisibility(View.GONE);
         List<String> labels = new ArrayList<>();
-        int current = 0;
-        for (int i = 0; i < rounds.size(); i++) {
-            RushBuyRoundBean round = rounds.get(i);
+        for (RushBuyRoundBean round : rounds) {
             labels.add(round.getRound_show() + "\n" + STATUS_TEXT[round.getStatus()]);
-            if (round.getStatus() == 1) {
-                current = i;
-            }
         }
         HackyViewPager viewPager = view.getViewPager();
         viewPager.setAdapter(new FragmentPagerAdapter(view.getPagerFragmentManager()) {
@@ -73,7 +68,7 @@ public class IndexDdqPresenter implements IndexDdqPresenterContract {
                 return rounds.size();
             }
         });
-        viewPager.setCurrentItem(current);
+        viewPager.setCurrentItem(RushBuyRoundBean.currentIndex(rounds));
         view.getIndicatorView().setViewPager(viewPager, labels);
     }
 

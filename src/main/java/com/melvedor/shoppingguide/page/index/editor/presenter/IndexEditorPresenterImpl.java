@@ -46,11 +46,6 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
         view.getWebView().getSettings().setJavaScriptEnabled(true);
         view.getWebView().setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String link) {
-                return false;// 链接留在 web view 内
-            }
-
-            @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 showError();
             }

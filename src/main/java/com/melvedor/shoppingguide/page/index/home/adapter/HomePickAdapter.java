@@ -1,7 +1,6 @@
 package com.melvedor.shoppingguide.page.index.home.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -16,8 +15,6 @@ import com.melvedor.shoppingguide.model.NormGoodsBean;
 import com.melvedor.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 import com.melvedor.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
 import com.melvedor.shoppingguide.page.index.home.bean.HomePageModulesListBean;
-import com.melvedor.shoppingguide.page.mrbj.HalfFareNewActivity;
-import com.melvedor.shoppingguide.page.rank.SnapUpNewActivity;
 import com.melvedor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.melvedor.shoppingguide.util.JumpUtil;
 
@@ -81,15 +78,15 @@ public class HomePickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (savingText != null) {
             rows.add(savingText);
         }
-        addSection("排行榜", SnapUpNewActivity.class, rankingGoods);
-        addSection("半价专区", HalfFareNewActivity.class, saleGoods);
+        addSection("排行榜", "3", rankingGoods);
+        addSection("半价专区", "4", saleGoods);
         addGoods(pickGoods);
         notifyDataSetChanged();
     }
 
-    private void addSection(String title, Class<?> page, List<NormGoodsBean> goods) {
+    private void addSection(String title, String jumpType, List<NormGoodsBean> goods) {
         if (goods != null) {
-            rows.add(new Section(title, page));
+            rows.add(new Section(title, jumpType));
             addGoods(goods);
         }
     }
@@ -142,9 +139,7 @@ public class HomePickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemView.findViewById(R.id.tv_section_more).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(activity, section.page);
-                        intent.putExtra("intent_title", section.title);
-                        activity.startActivity(intent);
+                        JumpUtil.jump(activity, section.jumpType, null, section.title);
                     }
                 });
                 break;
@@ -198,11 +193,12 @@ public class HomePickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static class Section {
         final String title;
-        final Class<?> page;
+        /* JumpUtil 的跳转类型 */
+        final String jumpType;
 
-        Section(String title, Class<?> page) {
+        Section(String title, String jumpType) {
             this.title = title;
-            this.page = page;
+            this.jumpType = jumpType;
         }
     }
 }

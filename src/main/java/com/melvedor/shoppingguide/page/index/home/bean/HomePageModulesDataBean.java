@@ -5,16 +5,11 @@ package com.melvedor.shoppingguide.page.index.home.bean;
  */
 public class HomePageModulesDataBean {
     private String title;
-    private String pic;
     private String jump_type;
     private String jump_value;
 
     public String getTitle() {
         return title;
-    }
-
-    public String getPic() {
-        return pic;
     }
 
     public String getJump_type() {

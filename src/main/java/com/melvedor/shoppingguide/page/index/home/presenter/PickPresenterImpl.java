@@ -10,6 +10,7 @@ import com.dataoke.shoppingguide.app369615.R;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.melvedor.shoppingguide.model.NormGoodsBean;
+import com.melvedor.shoppingguide.model.RushBuyRoundBean;
 import com.melvedor.shoppingguide.network.ApiClient;
 import com.melvedor.shoppingguide.page.index.home.PickView;
 import com.melvedor.shoppingguide.page.index.home.adapter.HomePickAdapter;
@@ -36,6 +37,8 @@ public class PickPresenterImpl implements PickPresenter {
     private static final Type MODULE_LIST = new TypeToken<List<HomePageModulesListBean>>() {
     }.getType();
     private static final Type GOODS_LIST = new TypeToken<List<NormGoodsBean>>() {
+    }.getType();
+    private static final Type ROUND_LIST = new TypeToken<List<RushBuyRoundBean>>() {
     }.getType();
     /* 最近创建的精选页，下拉刷新时 IndexActivity 经此刷新排行榜与半价专区 */
     private static PickPresenterImpl shown;
@@ -141,13 +144,9 @@ public class PickPresenterImpl implements PickPresenter {
         ApiClient.request(activity, "halffare/rounds").flatMap(new Func1<JsonElement, Observable<JsonElement>>() {
             @Override
             public Observable<JsonElement> call(JsonElement rounds) {
-                String round = rounds.getAsJsonArray().get(0).getAsJsonObject().get("round").getAsString();
-                for (JsonElement e : rounds.getAsJsonArray()) {
-                    if (e.getAsJsonObject().get("status").getAsInt() == 1) {
-                        round = e.getAsJsonObject().get("round").getAsString();
-                    }
-                }
-                return ApiClient.request(activity, "halffare/goods", "round", round);
+                List<RushBuyRoundBean> list = ApiClient.fromJson(rounds, ROUND_LIST);
+                RushBuyRoundBean current = list.get(RushBuyRoundBean.currentIndex(list));
+                return ApiClient.request(activity, "halffare/goods", "round", current.getRound());
             }
         }).subscribe(new Action1<JsonElement>() {
             @Override

@@ -23,10 +23,6 @@ public class TabView extends CheckableTabView {
         setChecked(false);
     }
 
-    public TextView getTitleView() {
-        return textView;
-    }
-
     @Override
     public void setChecked(boolean checked) {
         this.checked = checked;
