@@ -34,20 +34,8 @@ public class NormGoodsBean {
         this.title = title;
     }
 
-    public String getPic() {
-        return pic;
-    }
-
-    public String getCid() {
-        return cid;
-    }
-
     public double getPrice() {
         return price;
-    }
-
-    public double getOriginal_price() {
-        return original_price;
     }
 
     public double getCoupon_value() {

@@ -4,17 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 抢购场次：round 场次，round_show 显示文字，start_time 开始时间(ms)，status 0 已结束 1 进行中 2 即将开始
+ * 抢购场次：round 场次，round_show 显示文字，status 0 已结束 1 进行中 2 即将开始
  */
 public class RushBuyRoundBean implements Serializable {
 
     private String round;
     private String round_show;
-    private long start_time;
     private int status;
-
-    public RushBuyRoundBean() {
-    }
 
     public String getRound() {
         return round;
@@ -22,10 +18,6 @@ public class RushBuyRoundBean implements Serializable {
 
     public String getRound_show() {
         return round_show;
-    }
-
-    public long getStart_time() {
-        return start_time;
     }
 
     public int getStatus() {

@@ -18,11 +18,11 @@ import rx.functions.Action1;
 /**
  * 商品列表：滚动时更新悬浮导航，出错后重新加载，请求后显示商品卡片或空/错误面板
  */
-public abstract class GoodsListPresenter {
-    private final GoodsListView view;
+public abstract class GoodsListPresenter<V extends GoodsListView> {
+    protected final V view;
     protected List<NormGoodsBean> goodsList = new ArrayList<>();
 
-    protected GoodsListPresenter(GoodsListView view) {
+    protected GoodsListPresenter(V view) {
         this.view = view;
     }
 

@@ -27,16 +27,15 @@ public class LoginStatusUtil {
         return getPrefs(context).getString("name", "");
     }
 
-    public static void saveLogin(Context context, String token, String account, String name) {
+    public static void saveLogin(Context context, String token, String name) {
         getPrefs(context).edit()
                 .putString("token", token)
-                .putString("account", account)
                 .putString("name", name)
                 .apply();
     }
 
     // 逐项删除，监听者才能收到 token 的变化
     public static void logout(Context context) {
-        getPrefs(context).edit().remove("token").remove("account").remove("name").apply();
+        getPrefs(context).edit().remove("token").remove("name").apply();
     }
 }

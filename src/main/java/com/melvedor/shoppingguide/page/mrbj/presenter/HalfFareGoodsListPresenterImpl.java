@@ -10,12 +10,11 @@ import com.melvedor.shoppingguide.util.FloatButtonHelper;
 
 import rx.Observable;
 
-public class HalfFareGoodsListPresenterImpl extends GoodsListPresenter implements HalfFareGoodsListPresenter {
-    private HalfFareGoodsListView view;
+public class HalfFareGoodsListPresenterImpl extends GoodsListPresenter<HalfFareGoodsListView>
+        implements HalfFareGoodsListPresenter {
 
     public HalfFareGoodsListPresenterImpl(HalfFareGoodsListView view) {
         super(view);
-        this.view = view;
     }
 
     /**

@@ -85,7 +85,7 @@ public class UserLoginActivity extends BaseActivity {
                     public void call(JsonElement data) {
                         JsonObject user = data.getAsJsonObject();
                         LoginStatusUtil.saveLogin(getApplicationContext(), user.get("token").getAsString(),
-                                account, user.get("name").getAsString());
+                                user.get("name").getAsString());
                         finish();
                     }
                 }, new Action1<Throwable>() {

@@ -10,12 +10,10 @@ import com.melvedor.shoppingguide.util.FloatButtonHelper;
 
 import rx.Observable;
 
-public class SnapUpListPresenterImpl extends GoodsListPresenter implements SnapUpListPresenter {
-    private SnapUpListView view;
+public class SnapUpListPresenterImpl extends GoodsListPresenter<SnapUpListView> implements SnapUpListPresenter {
 
     public SnapUpListPresenterImpl(SnapUpListView view) {
         super(view);
-        this.view = view;
     }
 
     @Override

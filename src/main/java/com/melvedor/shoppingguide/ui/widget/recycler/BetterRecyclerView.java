@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class BetterRecyclerView extends RecyclerView {
 
-    public BetterRecyclerView(Context context) {
-        super(context);
-    }
-
     public BetterRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BetterRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

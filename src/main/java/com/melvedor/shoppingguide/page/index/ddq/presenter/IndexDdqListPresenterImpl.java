@@ -25,13 +25,10 @@ import rx.Observable;
 /**
  * 咚咚抢单场商品：场次下各组商品（含嵌套列表）按商品卡片列出
  */
-public class IndexDdqListPresenterImpl extends GoodsListPresenter implements IndexDdqListPresenter {
-
-    private IndexDdqListView view;
+public class IndexDdqListPresenterImpl extends GoodsListPresenter<IndexDdqListView> implements IndexDdqListPresenter {
 
     public IndexDdqListPresenterImpl(IndexDdqListView view) {
         super(view);
-        this.view = view;
     }
 
     @Override
