@@ -41,7 +41,6 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
-    private static final int PAGE_SIZE = 20;
     private static final int APK_SIZE = 64 * 1024;
 
     private static HttpServer server;
@@ -49,24 +48,19 @@ public class BackendServer {
     private static volatile boolean failing;
     private static JsonObject data;
     private static final Map<String, JsonObject> tokens = new HashMap<>();
-    private static final Object LOCK = new Object();
 
     /** Starts on a free loopback port; returns the base URL "http://127.0.0.1:PORT/". */
-    public static String start() {
-        return start(0);
-    }
-
-    public static synchronized String start(int port) {
+    public static synchronized String start() {
         stop();
         try {
             String file = System.getProperty("backend.data", "stubs/backend/data.json");
             data = GSON.fromJson(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8), JsonObject.class);
             tokens.clear();
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        server.createContext("/", BackendServer::handle);
+        server.createContext("/", BackendServer::serve);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.out.println("backend: listening on " + baseUrl);
@@ -95,24 +89,16 @@ public class BackendServer {
         }
     }
 
-    private static void handle(HttpExchange ex) {
-        synchronized (LOCK) {
-            serve(ex);
-        }
-    }
-
     private static void serve(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
-            if ("POST".equals(ex.getRequestMethod())) {
-                Map<String, String> p = parseForm(ex);
-                String route = p.get("r");
-                if (failing) {
-                    System.out.println("backend: route " + route + " -> 500 (failing)");
-                    send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
-                    return;
-                }
-                System.out.println("backend: route " + route);
+            boolean post = "POST".equals(ex.getRequestMethod());
+            Map<String, String> p = post ? parseForm(ex) : null;
+            String route = post ? p.get("r") : null;
+            System.out.println("backend: " + (post ? "route " + route : "GET " + path) + (failing ? " -> 500 (failing)" : ""));
+            if (failing) {
+                send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+            } else if (post) {
                 JsonObject envelope = new JsonObject();
                 int code = 200;
                 try {
@@ -127,22 +113,13 @@ public class BackendServer {
                 }
                 String json = GSON.toJson(envelope).replace("{base}", baseUrl);
                 send(ex, code, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            System.out.println("backend: GET " + path + (failing ? " -> 500 (failing)" : ""));
-            if (failing) {
-                send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/pages/") && path.endsWith(".html")) {
                 String title = pageTitle(path.substring(7, path.length() - 5), ex.getRequestURI().getQuery());
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                         + "</title></head><body><h1>" + title + "</h1></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/download/app.apk")) {
-                byte[] apk = new byte[APK_SIZE];
-                for (int i = 0; i < apk.length; i++) {
-                    apk[i] = (byte) i;
-                }
-                send(ex, 200, "application/vnd.android.package-archive", apk);
+                send(ex, 200, "application/vnd.android.package-archive", new byte[APK_SIZE]);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -159,12 +136,8 @@ public class BackendServer {
 
     private static JsonElement answer(String route, Map<String, String> p) {
         switch (route) {
-            case "home/classify": {
-                JsonArray list = new JsonArray();
-                list.add(nameObj("cid", "0", "精选"));
-                list.addAll(data.getAsJsonArray("categories"));
-                return list;
-            }
+            case "home/classify":
+                return categoriesAfter("精选");
             case "home/agg-class":
                 return data.get("agg_class");
             case "search/hot":
@@ -182,7 +155,7 @@ public class BackendServer {
             case "goods/list":
                 return goodsList(p);
             case "rank/categories":
-                return data.get("rank_categories");
+                return categoriesAfter("全部");
             case "rank/goods":
                 return rankGoods(p.get("cid"));
             case "ddq/rounds":
@@ -257,21 +230,16 @@ public class BackendServer {
         return null;
     }
 
-    /** The goods object every route answers: {id,title,pic,cid,price,original_price,coupon_value,sales,url,half_price,rank,expired}. */
+    /** The goods object of the goods lists (NormGoodsBean): {id,title,price,coupon_value,sales,url,expired}. */
     private static JsonObject goodsObj(JsonObject g) {
         String id = str(g, "id");
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("title", str(g, "title"));
-        o.addProperty("pic", "{base}pages/pic-" + id + ".html");
-        o.addProperty("cid", str(g, "cid"));
         o.add("price", g.get("price"));
-        o.addProperty("original_price", round2(num(g, "price") + num(g, "coupon_value")));
         o.add("coupon_value", g.get("coupon_value"));
         o.add("sales", g.get("sales"));
         o.addProperty("url", "{base}pages/goods.html?id=" + id);
-        o.addProperty("half_price", 0);
-        o.addProperty("rank", 0);
         o.addProperty("expired", flag(g, "expired"));
         return o;
     }
@@ -299,7 +267,7 @@ public class BackendServer {
         return o;
     }
 
-    /** cid ("0"/none = all), keyword (in title or category name), max_price, sort 1 sales desc | 2 price asc, page (20 a page). */
+    /** cid ("0"/none = all), keyword (in title or category name), max_price, sort 1 sales desc | 2 price asc. */
     private static JsonElement goodsList(Map<String, String> p) {
         String keyword = p.get("keyword");
         String maxPrice = p.get("max_price");
@@ -318,9 +286,7 @@ public class BackendServer {
         } else if ("2".equals(p.get("sort"))) {
             list.sort(Comparator.comparingDouble(g -> num(g, "price")));
         }
-        int page = isEmpty(p.get("page")) ? 1 : Integer.parseInt(p.get("page"));
-        int from = Math.min((page - 1) * PAGE_SIZE, list.size());
-        return toArray(list.subList(from, Math.min(from + PAGE_SIZE, list.size())));
+        return toArray(list);
     }
 
     private static JsonElement rankGoods(String cid) {
@@ -381,13 +347,9 @@ public class BackendServer {
         return a;
     }
 
-    /** The round of that name; without a name the current one (else the first). */
+    /** The round of that name. */
     private static JsonObject round(String key, String name) {
-        JsonArray src = data.getAsJsonArray(key);
-        if (isEmpty(name)) {
-            return src.get(Math.max(currentIndex(src), 0)).getAsJsonObject();
-        }
-        for (JsonElement e : src) {
+        for (JsonElement e : data.getAsJsonArray(key)) {
             if (str(e.getAsJsonObject(), "round").equals(name)) {
                 return e.getAsJsonObject();
             }
@@ -507,9 +469,7 @@ public class BackendServer {
     private static JsonElement userInfo(String token, JsonObject u) {
         JsonObject o = new JsonObject();
         o.addProperty("token", token);
-        o.addProperty("account", str(u, "account"));
         o.addProperty("name", str(u, "name"));
-        o.addProperty("logo", str(u, "logo"));
         o.add("saved_money", u.get("saved_money"));
         return o;
     }
@@ -624,21 +584,21 @@ public class BackendServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
     }
 
-    private static JsonObject nameObj(String key, String value, String name) {
+    /** The categories after a first entry of cid 0 with that name. */
+    private static JsonArray categoriesAfter(String first) {
         JsonObject o = new JsonObject();
-        o.addProperty(key, value);
-        o.addProperty("name", name);
-        return o;
+        o.addProperty("cid", "0");
+        o.addProperty("name", first);
+        JsonArray list = new JsonArray();
+        list.add(o);
+        list.addAll(data.getAsJsonArray("categories"));
+        return list;
     }
 
     private static JsonObject urlObj(String key, String url) {

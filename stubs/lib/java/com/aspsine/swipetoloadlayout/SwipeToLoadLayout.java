@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stands in for the SwipeToLoadLayout library (com.aspsine:swipetoloadlayout): a FrameLayout around its
- * content child (id swipe_target, else the first child). Dragging down while the content is at its top
+ * content child (id swipe_target). Dragging down while the content is at its top
  * starts a refresh: setRefreshing(true) and OnRefreshListener.onRefresh(); setRefreshing(false) ends it.
  */
 public class SwipeToLoadLayout extends FrameLayout {
@@ -42,9 +42,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     }
 
     private View target() {
-        int id = getResources().getIdentifier("swipe_target", "id", getContext().getPackageName());
-        View target = id == 0 ? null : findViewById(id);
-        return target != null ? target : getChildAt(0);
+        return findViewById(getResources().getIdentifier("swipe_target", "id", getContext().getPackageName()));
     }
 
     @Override

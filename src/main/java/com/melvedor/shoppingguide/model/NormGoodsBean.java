@@ -7,10 +7,7 @@ public class NormGoodsBean {
 
     private String id;
     private String title;
-    private String pic;
-    private String cid;
     private double price;
-    private double original_price;
     private double coupon_value;
     private int sales;
     private String url;

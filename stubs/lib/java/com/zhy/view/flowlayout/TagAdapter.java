@@ -6,12 +6,11 @@ import java.util.List;
 
 /**
  * Stands in for TagAdapter of hongyangAndroid's flowlayout library (com.zhy:flowlayout-lib):
- * makes one tag view per item; notifyDataChanged() rebuilds the TagFlowLayout it is set on.
+ * makes one tag view per item.
  */
 public abstract class TagAdapter<T> {
 
     private final List<T> data;
-    TagFlowLayout layout;
 
     public TagAdapter(List<T> data) {
         this.data = data;
@@ -26,10 +25,4 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
-
-    public void notifyDataChanged() {
-        if (layout != null) {
-            layout.changeAdapter();
-        }
-    }
 }

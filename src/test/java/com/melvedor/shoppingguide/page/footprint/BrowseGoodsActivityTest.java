@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app369615.R;
+import com.melvedor.shoppingguide.TestSupport;
 import com.melvedor.shoppingguide.model.NormGoodsBean;
 import com.melvedor.shoppingguide.page.web.WebViewActivity;
 import com.melvedor.shoppingguide.util.GoodsOpener;
@@ -16,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,11 +64,6 @@ public class BrowseGoodsActivityTest {
     }
 
     private static List<String> titles(BrowseGoodsActivity page) {
-        RecyclerView list = list(page);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_goods_title)).getText().toString());
-        }
-        return titles;
+        return TestSupport.texts(list(page), R.id.tv_goods_title);
     }
 }

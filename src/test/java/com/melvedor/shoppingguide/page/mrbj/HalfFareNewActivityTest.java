@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app369615.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melvedor.shoppingguide.TestSupport;
 
 import org.junit.After;
@@ -21,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Calendar;
 
 import stub.backend.BackendServer;
@@ -41,7 +35,6 @@ public class HalfFareNewActivityTest {
     @After
     public void tearDown() {
         TestSupport.stopBackend();
-        System.clearProperty("backend.data");
     }
 
     private static HalfFareNewActivity launch() {
@@ -53,10 +46,6 @@ public class HalfFareNewActivityTest {
     private static HalfFareNewGoodsListFragment page(HalfFareNewActivity activity) {
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) activity.getViewPager().getAdapter();
         return (HalfFareNewGoodsListFragment) adapter.getItem(activity.getViewPager().getCurrentItem());
-    }
-
-    private static String firstTitle(HalfFareNewGoodsListFragment page) {
-        return ((TextView) page.getRecyclerView().getChildAt(0).findViewById(R.id.tv_goods_title)).getText().toString();
     }
 
     @Test
@@ -84,7 +73,7 @@ public class HalfFareNewActivityTest {
         assertEquals(View.VISIBLE, page.getRecyclerView().getChildAt(0).findViewById(R.id.tv_goods_half_price).getVisibility());
 
         // 下拉刷新失败 -> 错误面板，重新加载恢复
-        String first = firstTitle(page);
+        String first = TestSupport.texts(page.getRecyclerView(), R.id.tv_goods_title).get(0);
         BackendServer.setFailing(true);
         page.onRefresh();
         TestSupport.waitUntil(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
@@ -92,7 +81,7 @@ public class HalfFareNewActivityTest {
         page.getErrorReloadButton().performClick();
         TestSupport.waitUntil(() -> page.getErrorReloadLayout().getVisibility() == View.GONE
                 && page.getLoadingLayout().getVisibility() == View.GONE);
-        assertEquals(first, firstTitle(page));
+        assertEquals(first, TestSupport.texts(page.getRecyclerView(), R.id.tv_goods_title).get(0));
 
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
@@ -100,16 +89,11 @@ public class HalfFareNewActivityTest {
 
     @Test
     public void roundWithoutGoodsShowsEmptyView() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement round : data.getAsJsonArray("halffare")) {
-            round.getAsJsonObject().add("goods", new JsonArray());
-        }
-        File file = File.createTempFile("halffare", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.data", file.getPath());
-        TestSupport.startBackend();
+        TestSupport.startBackendWith(data -> {
+            for (JsonElement round : data.getAsJsonArray("halffare")) {
+                round.getAsJsonObject().add("goods", new JsonArray());
+            }
+        });
         HalfFareNewActivity activity = launch();
         TestSupport.waitUntil(() -> activity.getViewPager().getAdapter() != null
                 && page(activity).getEmptyBaseLayout() != null

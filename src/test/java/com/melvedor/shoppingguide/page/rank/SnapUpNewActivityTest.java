@@ -18,9 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -47,14 +45,6 @@ public class SnapUpNewActivityTest {
         return Robolectric.buildActivity(SnapUpNewActivity.class, intent).setup().get();
     }
 
-    private static List<String> cardTexts(SnapUpListFragment page, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < page.getRecyclerView().getChildCount(); i++) {
-            texts.add(((TextView) page.getRecyclerView().getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
     @Test
     public void showsCategoryTabsAndGoodsBySales() {
         SnapUpNewActivity activity = launch();
@@ -68,8 +58,8 @@ public class SnapUpNewActivityTest {
         SnapUpListFragment page = (SnapUpListFragment) ((FragmentPagerAdapter) activity.getViewPager().getAdapter()).getItem(1);
         TestSupport.waitUntil(() -> page.getRecyclerView() != null && page.getRecyclerView().getChildCount() == 5);
         assertEquals(Arrays.asList("纯棉短袖T恤女", "冰丝防晒袖套", "高腰显瘦牛仔裤", "春季新款碎花连衣裙", "韩版宽松针织开衫"),
-                cardTexts(page, R.id.tv_goods_title));
-        assertEquals(Arrays.asList("TOP 1", "TOP 2", "TOP 3", "TOP 4", "TOP 5"), cardTexts(page, R.id.tv_goods_rank));
+                TestSupport.texts(page.getRecyclerView(), R.id.tv_goods_title));
+        assertEquals(Arrays.asList("TOP 1", "TOP 2", "TOP 3", "TOP 4", "TOP 5"), TestSupport.texts(page.getRecyclerView(), R.id.tv_goods_rank));
 
         activity.findViewById(R.id.linear_snap_up_back).performClick();
         assertTrue(activity.isFinishing());
@@ -97,6 +87,6 @@ public class SnapUpNewActivityTest {
         page.getErrorReloadButton().performClick();
         TestSupport.waitUntil(() -> page.getErrorReloadLayout().getVisibility() == View.GONE
                 && page.getLoadingLayout().getVisibility() == View.GONE);
-        assertEquals("TOP 1", cardTexts(page, R.id.tv_goods_rank).get(0));
+        assertEquals("TOP 1", TestSupport.texts(page.getRecyclerView(), R.id.tv_goods_rank).get(0));
     }
 }

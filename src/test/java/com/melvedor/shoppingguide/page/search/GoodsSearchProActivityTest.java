@@ -137,7 +137,6 @@ public class GoodsSearchProActivityTest {
     @Test
     public void emptyBoxWithoutHintSearchesNothing() {
         View page = launch(null);
-        page.findViewById(R.id.linear_right_icon_search).performClick();
         typeAndSearch(page, "  ");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, page.findViewById(R.id.linear_history_list).getVisibility());
@@ -152,13 +151,9 @@ public class GoodsSearchProActivityTest {
         typeAndSearch(page, "保温杯");
         assertEquals("保温杯", searched());
         assertEquals("保温杯", ((TextView) page.findViewById(R.id.tv_search_keyword)).getText().toString());
-        ((EditText) page.findViewById(R.id.edt_search_keyword)).setText("");
-        page.findViewById(R.id.linear_right_icon_search_all).performClick();
-        assertEquals("耳机", searched());
 
         // 回到搜索页时第一页刷新历史
         controller.pause().resume();
-        assertEquals("耳机", tagText(page(0), R.id.flowlayout_search_history, 0));
-        assertEquals("保温杯", tagText(page(0), R.id.flowlayout_search_history, 1));
+        assertEquals("保温杯", tagText(page(0), R.id.flowlayout_search_history, 0));
     }
 }

@@ -1,7 +1,6 @@
 package com.melvedor.shoppingguide.page.index.ddq;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -51,14 +49,6 @@ public class IndexDdqNewFragmentTest {
         return null;
     }
 
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_goods_title)).getText().toString());
-        }
-        return titles;
-    }
-
     @Test
     public void showsRoundLabelsAndEachRoundsGoods() {
         IndexDdqNewFragment page = TestSupport.openTab(2, IndexDdqNewFragment.class);
@@ -84,14 +74,14 @@ public class IndexDdqNewFragmentTest {
                 && roundPage(page, "08:00").getRecyclerView().getChildCount() == 6);
         IndexDdqNewListFragment round = roundPage(page, "08:00");
         List<String> expected = Arrays.asList("高腰显瘦牛仔裤", "手撕面包整箱", "懒人手机支架", "原木抽纸24包整箱", "洗衣凝珠50颗", "一次性拖把布30片");
-        assertEquals(expected, titles(round.getRecyclerView()));
+        assertEquals(expected, TestSupport.texts(round.getRecyclerView(), R.id.tv_goods_title));
         assertEquals(true, indicator.getChildAt(1).isSelected());
 
         // 下拉刷新
         round.getSwipeLayout().setRefreshing(true);
         round.onRefresh();
         TestSupport.waitUntil(() -> !round.getSwipeLayout().isRefreshing());
-        assertEquals(expected, titles(round.getRecyclerView()));
+        assertEquals(expected, TestSupport.texts(round.getRecyclerView(), R.id.tv_goods_title));
 
         // 13:00 场没有商品
         indicator.getChildAt(3).performClick();

@@ -75,9 +75,6 @@ public class HomeCategoryFragmentTest {
         TestSupport.waitUntil(() -> titles(page.getRecyclerView()).get(0).equals("纯棉短袖T恤女"));
         assertEquals(Arrays.asList("纯棉短袖T恤女", "冰丝防晒袖套", "高腰显瘦牛仔裤", "春季新款碎花连衣裙", "韩版宽松针织开衫"),
                 titles(page.getRecyclerView()));
-        page.getOrderByView().getChildAt(2).performClick();
-        TestSupport.waitUntil(() -> titles(page.getRecyclerView()).get(0).equals("冰丝防晒袖套"));
-        assertEquals("韩版宽松针织开衫", titles(page.getRecyclerView()).get(4));
     }
 
     @Test

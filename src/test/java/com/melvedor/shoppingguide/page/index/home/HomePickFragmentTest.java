@@ -16,9 +16,7 @@ import com.melvedor.shoppingguide.page.mrbj.HalfFareNewActivity;
 import com.melvedor.shoppingguide.page.rank.SnapUpNewActivity;
 import com.melvedor.shoppingguide.page.web.WebViewActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,13 +43,11 @@ public class HomePickFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         TestSupport.stopBackend();
-        System.clearProperty("backend.data");
     }
 
     /** 当前的精选页（重新加载后是新建的一个） */
@@ -95,7 +87,11 @@ public class HomePickFragmentTest {
         }
     }
 
+    /** Starts the app on first use, then waits until the pick page shows its goods and both sections. */
     private String waitForPage() {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        }
         StringBuilder text = new StringBuilder();
         TestSupport.waitUntil(() -> {
             text.setLength(0);
@@ -149,14 +145,7 @@ public class HomePickFragmentTest {
 
     @Test
     public void beforeTheFirstRoundShowsTheSavingLineWithNoCoupons() throws Exception {
-        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")),
-                StandardCharsets.UTF_8), JsonObject.class);
-        data.add("ddq", new JsonArray());// 今天还没有开场的场次
-        Path file = Files.createTempFile("data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.data", file.toString());
-        TestSupport.startBackend();
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        TestSupport.startBackendWith(data -> data.add("ddq", new JsonArray()));// 今天还没有开场的场次
 
         String text = waitForPage();
         assertTrue(text, text.contains("[今日推荐][排行榜]"));

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.TestSupport;
@@ -18,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -31,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h1600dp")
 public class IndexNineNewFragmentTest {
 
-
     @Before
     public void setUp() {
         TestSupport.startBackend();
@@ -40,15 +36,6 @@ public class IndexNineNewFragmentTest {
     @After
     public void tearDown() {
         TestSupport.stopBackend();
-    }
-
-    private static List<String> texts(ViewGroup group, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            texts.add(((TextView) (textId == 0 ? child : child.findViewById(textId))).getText().toString());
-        }
-        return texts;
     }
 
     private static RecyclerView goodsOf(IndexNineNewFragment page, String cid) {
@@ -65,14 +52,14 @@ public class IndexNineNewFragmentTest {
         IndexNineNewFragment page = TestSupport.openTab(3, IndexNineNewFragment.class);
         TestSupport.waitUntil(() -> page.getNavigationRecyclerView().getChildCount() == 4);
         assertEquals(Arrays.asList("排行榜", "每日半价", "袜子", "帮助"),
-                texts(page.getNavigationRecyclerView(), R.id.tv_nine_navigation_name));
+                TestSupport.texts(page.getNavigationRecyclerView(), R.id.tv_nine_navigation_name));
         ViewGroup tabs = (ViewGroup) page.getTabLayout().getChildAt(0);
-        assertEquals(Arrays.asList("全部", "女装", "美食", "数码", "居家"), texts(tabs, 0));
+        assertEquals(Arrays.asList("全部", "女装", "美食", "数码", "居家"), TestSupport.texts(tabs, 0));
 
         // 美食：只有 9.9 元以内的两件
         tabs.getChildAt(2).performClick();
         TestSupport.waitUntil(() -> goodsOf(page, "3") != null && goodsOf(page, "3").getChildCount() > 0);
-        assertEquals(Arrays.asList("云南鲜花饼10枚", "螺蛳粉3袋装"), texts(goodsOf(page, "3"), R.id.tv_goods_title));
+        assertEquals(Arrays.asList("云南鲜花饼10枚", "螺蛳粉3袋装"), TestSupport.texts(goodsOf(page, "3"), R.id.tv_goods_title));
 
         // 下拉刷新重新加载当前页
         page.getRefreshLayout().setRefreshing(true);

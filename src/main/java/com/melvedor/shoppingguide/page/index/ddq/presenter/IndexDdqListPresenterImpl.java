@@ -65,11 +65,11 @@ public class IndexDdqListPresenterImpl extends GoodsListPresenter<IndexDdqListVi
                 // 带嵌套列表的一项是一组商品，否则它本身就是一件商品
                 if (item.getList() != null) {
                     for (DdqNewListBean.ListBean sub : item.getList()) {
-                        goods.add(toGoods(sub.getGoods_id(), sub.getTitle(), sub.getImage(), sub.getPrice(),
+                        goods.add(toGoods(sub.getGoods_id(), sub.getTitle(), sub.getPrice(),
                                 sub.getCoupon_value(), sub.getSell_num(), sub.getOverdue()));
                     }
                 } else {
-                    goods.add(toGoods(item.getGoods_id(), item.getTitle(), item.getImage(), item.getPrice(),
+                    goods.add(toGoods(item.getGoods_id(), item.getTitle(), item.getPrice(),
                             item.getCoupon_value(), item.getSell_num(), item.getOverdue()));
                 }
             }
@@ -81,12 +81,10 @@ public class IndexDdqListPresenterImpl extends GoodsListPresenter<IndexDdqListVi
      * 咚咚抢商品转为通用商品卡片的数据（价格等为字符串，由 Gson 转为数字）；
      * 咚咚抢商品不带链接，商品页在接口同一地址下
      */
-    private NormGoodsBean toGoods(String id, String title, String pic, String price, String couponValue, String sales,
-                                  int overdue) {
+    private NormGoodsBean toGoods(String id, String title, String price, String couponValue, String sales, int overdue) {
         JsonObject goods = new JsonObject();
         goods.addProperty("id", id);
         goods.addProperty("title", title);
-        goods.addProperty("pic", pic);
         goods.addProperty("price", price);
         goods.addProperty("coupon_value", couponValue);
         goods.addProperty("sales", sales);
