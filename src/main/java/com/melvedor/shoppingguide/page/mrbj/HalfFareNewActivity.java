@@ -123,6 +123,10 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The static float views would otherwise keep this closed page's views.
+        floatBtnLayout = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
     }
 
     @Override
@@ -189,8 +193,8 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
 
     public static RelativeLayout getFloatBtnLayout() {
         // The float views are static, so all instances share one set. Each initView overwrites
-        // them, and these getters return null before any initView has run. The goods list fragment
-        // reads them through these getters.
+        // them and onDestroy clears them, so these getters return null outside that span. The
+        // goods list fragment reads them through these getters.
         return floatBtnLayout;
     }
 

@@ -56,7 +56,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     private CustomTabLayout tabLayout;
     /**
      * Static fields are overwritten by every onCreate, so with several instances the last one
-     * created wins. They are null before the first onCreate.
+     * created wins. They are null before the first onCreate and after onDestroy.
      */
     public static HackyViewPager viewPager;
     private static TextView currentNumView;
@@ -145,6 +145,16 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         floatToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         floatButtonLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static views would otherwise keep this closed page's views.
+        viewPager = null;
+        currentNumView = totalNumView = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatButtonLayout = null;
     }
 
     @Override

@@ -52,7 +52,7 @@ import java.util.Map;
 /**
  * Category page: a vertical tab list of top-level categories kept in step with a vertical
  * ViewPager holding one page per category. The views, adapter and activity are static, so the
- * static helpers below act on whichever instance last ran initRootView.
+ * static helpers below act on whichever instance last ran initRootView, until its onDestroyView.
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener, OnRefreshListener {
     static FragmentActivity activity;
@@ -395,8 +395,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the @Bind fields. The static views, adapter and activity stay set.
         ButterKnife.unbind(this);
+        // The static views, adapter and activity are released with the view.
+        activity = null;
+        categoryAdapter = null;
+        tabLayout = null;
+        viewPager = null;
     }
 
     @Override

@@ -33,7 +33,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
 
     /**
      * These views are static, so each initRootView call replaces them and the getters return the
-     * most recently inflated instance's views. They stay null until initRootView runs.
+     * most recently inflated instance's views. They are null before initRootView runs and after
+     * onDestroyView.
      */
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
@@ -125,7 +126,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     @Override
     protected void initRootView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The float button and app bar views are looked up by hand here, not through @Bind, so
-        // ButterKnife's unbind never clears them.
+        // onDestroyView clears them itself.
         rootView = layoutInflater.inflate(R.layout.fragment_index_ddq_new, viewGroup, false);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearFloatNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -154,9 +155,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears only the eight @Bind fields. The static views set in initRootView are left
-        // as they are.
         butterknife.ButterKnife.unbind(this);
+        // The static views set in initRootView go too, so they no longer hold the old view tree.
+        coordinatorLayout = null;
+        appBarLayout = null;
+        relativeFloatBtn = null;
+        linearFloatNum = linearToTop = null;
+        tvFloatCurrent = tvFloatTotal = null;
     }
 
     @Override
@@ -170,7 +175,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
             try {
                 // Data is requested only while the pager has no adapter, so becoming visible again
                 // after a successful load does not reload.
-                if (viewpager.getAdapter() == null && viewpager != null) {
+                if (viewpager != null && viewpager.getAdapter() == null) {
                     this.presenter.loadData();
                 }
             } catch (Exception e) {

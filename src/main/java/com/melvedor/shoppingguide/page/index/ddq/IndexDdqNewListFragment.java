@@ -143,9 +143,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int y = (int) event.getRawY();
 
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // A new gesture measures its first move from where it starts.
+                        lastX = x;
+                        lastY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
-                        // lastX and lastY change only on ACTION_MOVE. The first move of a gesture
-                        // is measured from the previous gesture's last point, or from 0.
                         int offsetX = x - lastX;
                         int offsetY = y - lastY;
 

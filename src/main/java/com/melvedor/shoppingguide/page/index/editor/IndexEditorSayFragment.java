@@ -32,9 +32,9 @@ import im.delight.android.webview.AdvancedWebView;
 public class IndexEditorSayFragment extends BaseChildFragment implements View.OnClickListener,OnRefreshListener,IndexEditorView{
 
     /**
-     * Static, so every instance shares one web view. Each call to initRootView replaces it.
+     * Each call to initRootView replaces it; onDestroyView destroys it.
      */
-    static AdvancedWebView webView;
+    AdvancedWebView webView;
     @Bind(R.id.index_editor_tv_title)
     TextView tvWebTitle;
     @Bind(R.id.progress_webview_editor_say)
@@ -51,11 +51,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
 
-    /**
-     * Static like webView. A new instance's initPresenter replaces the presenter for all
-     * instances.
-     */
-    private static IndexEditorPresenter mPresenter;
+    private IndexEditorPresenter mPresenter;
 
     /**
      * The argument is stored under the key "tag" in the argument bundle.
@@ -152,8 +148,8 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls only the @Bind fields. The static webView and mPresenter keep their references.
         ButterKnife.unbind(this);
+        webView.destroy();
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.melvedor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.melvedor.shoppingguide.ui.widget.HackyViewPager;
 import com.melvedor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.melvedor.shoppingguide.util.PageStatUtil;
+import com.melvedor.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.core.StatAgent;
 
 /**
@@ -65,7 +66,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     HackyViewPager viewpager;
     /**
      * These fields are static, so all instances share them. The getters return the views of
-     * whichever instance last ran initRootView or initViews.
+     * whichever instance last ran initRootView or initViews, until its onDestroyView clears them.
      */
     public static SwipeToLoadLayout refreshLayout;
     private static RelativeLayout floatBtnLayout;
@@ -132,6 +133,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                     presenter.loadData(70002);
                 }
             } catch (Exception e) {
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -244,6 +246,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onDestroyView();
         // 解绑
         ButterKnife.unbind(this);
+        refreshLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        currentNumText = totalNumText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

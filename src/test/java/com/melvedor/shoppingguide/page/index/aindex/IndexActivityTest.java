@@ -20,6 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,5 +73,26 @@ public class IndexActivityTest {
         ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(4).performClick();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheAppWhileTabsLoadDropsTheirAnswers() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // 关闭时各页的请求还没回来：一次有结果，一次失败
+        for (boolean failing : new boolean[]{false, true}) {
+            BackendServer.setFailing(failing);
+            ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+            LinearLayout tabs = controller.get().findViewById(R.id.linear_index_tabs);
+            for (int i = 0; i < PAGES.length; i++) {
+                tabs.getChildAt(i).performClick();
+            }
+            controller.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 2000;
+            TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,14 @@ public class IndexCategoryPro1FgTest {
         TestSupport.waitUntil(() -> tabs.getTabCount() == 4);
         assertTrue(!error.isShown());
         assertTrue(tabs.isShown());
+    }
+
+    @Test
+    public void leavingThePageReleasesItsStaticViews() {
+        IndexCategoryPro1Fg page = TestSupport.openTab(1, IndexCategoryPro1Fg.class);
+        TestSupport.waitUntil(() -> IndexCategoryPro1Fg.tabLayout.getTabCount() == 4);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        assertNull(IndexCategoryPro1Fg.viewPager);
+        assertNull(IndexCategoryPro1Fg.tabLayout);
     }
 }

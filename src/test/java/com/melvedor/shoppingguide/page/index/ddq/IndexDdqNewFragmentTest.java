@@ -1,6 +1,9 @@
 package com.melvedor.shoppingguide.page.index.ddq;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -22,6 +26,9 @@ import java.util.List;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
@@ -114,5 +121,32 @@ public class IndexDdqNewFragmentTest {
         TestSupport.waitUntil(() -> round.getLoadingLayout().getVisibility() == View.GONE
                 && round.getErrorLayout().getVisibility() == View.GONE);
         assertEquals(6, round.getRecyclerView().getChildCount());
+    }
+
+    @Test
+    public void aGestureMeasuresItsFirstMoveFromWhereItStarts() {
+        IndexDdqNewFragment page = TestSupport.openTab(2, IndexDdqNewFragment.class);
+        TestSupport.waitUntil(() -> page.getIndicatorView().getChildCount() == ROUNDS.length
+                && roundPage(page, ROUNDS[page.getViewPager().getCurrentItem()]) != null);
+        IndexDdqNewListFragment round = roundPage(page, ROUNDS[page.getViewPager().getCurrentItem()]);
+        page.getAppBarLayout().setExpanded(false, false);
+        TestSupport.waitUntil(() -> IndexDdqNewFragment.scrollOffset < 0);
+
+        // 手指从 300 向上移到 280：不是下拉，收起的头部保持收起
+        View.OnTouchListener touch = shadowOf(round.getSwipeLayout()).getOnTouchListener();
+        long now = SystemClock.uptimeMillis();
+        touch.onTouch(round.getSwipeLayout(), MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        touch.onTouch(round.getSwipeLayout(), MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 280, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(IndexDdqNewFragment.scrollOffset < 0);
+    }
+
+    @Test
+    public void leavingThePageReleasesItsStaticViews() {
+        IndexDdqNewFragment page = TestSupport.openTab(2, IndexDdqNewFragment.class);
+        TestSupport.waitUntil(() -> page.getIndicatorView().getChildCount() == ROUNDS.length);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getRelativeFloatBtn());
     }
 }

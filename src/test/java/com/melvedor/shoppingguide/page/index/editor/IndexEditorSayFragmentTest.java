@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import im.delight.android.webview.AdvancedWebView;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -64,5 +65,22 @@ public class IndexEditorSayFragmentTest {
         shadowOf(fragment.getWebView()).getWebViewClient()
                 .onReceivedError(fragment.getWebView(), -2, "offline", "http://127.0.0.1/");
         assertEquals(View.VISIBLE, fragment.getErrorReloadLayout().getVisibility());
+    }
+
+    @Test
+    public void eachPageRefreshesItsOwnWebViewAndDestroysItWithItsView() {
+        IndexEditorSayFragment first = TestSupport.openTab(4, IndexEditorSayFragment.class);
+        TestSupport.waitUntil(() -> shadowOf(first.getWebView()).getLastLoadedUrl() != null);
+        IndexEditorSayFragment second = TestSupport.openTab(4, IndexEditorSayFragment.class);
+        TestSupport.waitUntil(() -> shadowOf(second.getWebView()).getLastLoadedUrl() != null);
+
+        first.getSwipeLayout().setRefreshing(true);
+        first.onRefresh();
+        assertTrue(!first.getSwipeLayout().isRefreshing());
+
+        AdvancedWebView webView = second.getWebView();
+        second.getFragmentManager().beginTransaction().detach(second).commitNow();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
+        assertTrue(!shadowOf(first.getWebView()).wasDestroyCalled());
     }
 }

@@ -22,6 +22,7 @@ import java.util.Arrays;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,15 @@ public class IndexNineNewFragmentTest {
         page.getErrorReloadButton().performClick();
         TestSupport.waitUntil(() -> ((ViewGroup) page.getTabLayout().getChildAt(0)).getChildCount() == 5);
         assertEquals(View.GONE, page.getErrorReloadLayout().getVisibility());
+    }
+
+    @Test
+    public void leavingThePageReleasesItsStaticViews() {
+        IndexNineNewFragment page = TestSupport.openTab(3, IndexNineNewFragment.class);
+        TestSupport.waitUntil(() -> goodsOf(page, "0") != null && goodsOf(page, "0").getChildCount() > 0);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        assertNull(IndexNineNewFragment.refreshLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 }

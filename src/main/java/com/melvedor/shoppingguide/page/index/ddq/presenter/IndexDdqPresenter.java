@@ -38,6 +38,10 @@ public class IndexDdqPresenter implements IndexDdqPresenterContract {
         ApiClient.request(view.getHostActivity(), "ddq/rounds").subscribe(new Action1<JsonElement>() {
             @Override
             public void call(JsonElement data) {
+                // 视图已销毁
+                if (view.getViewPager() == null) {
+                    return;
+                }
                 List<RushBuyRoundBean> rounds = ApiClient.fromJson(data, new TypeToken<List<RushBuyRoundBean>>() {
                 }.getType());
                 showRounds(rounds);
@@ -45,6 +49,9 @@ public class IndexDdqPresenter implements IndexDdqPresenterContract {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (view.getViewPager() == null) {
+                    return;
+                }
                 showError();
             }
         });

@@ -36,6 +36,10 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                // 视图已销毁
+                if (view.getProgressBar() == null) {
+                    return;
+                }
                 showError();
             }
         });

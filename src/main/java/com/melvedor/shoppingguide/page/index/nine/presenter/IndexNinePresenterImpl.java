@@ -40,6 +40,10 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         ApiClient.request(view.getHostActivity(), "nine/categories").subscribe(new Action1<JsonElement>() {
             @Override
             public void call(JsonElement data) {
+                // 视图已销毁
+                if (view.getLoadingLayout() == null) {
+                    return;
+                }
                 view.getLoadingLayout().setVisibility(View.GONE);
                 showNavigation(data.getAsJsonObject().getAsJsonArray("navigation"));
                 showCategories(data.getAsJsonObject().getAsJsonArray("categories"));
@@ -47,6 +51,9 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (view.getLoadingLayout() == null) {
+                    return;
+                }
                 view.getLoadingLayout().setVisibility(View.GONE);
                 view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                 view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
