@@ -13,6 +13,8 @@ import com.google.gson.JsonParser;
 import com.melvedor.shoppingguide.network.ApiClient;
 import com.melvedor.shoppingguide.page.index.aindex.IndexActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -39,6 +41,21 @@ public class TestSupport {
     public static void startBackend() {
         BackendServer.setFailing(false);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, BackendServer.start());
+    }
+
+    /** A rule that starts the backend before each test and stops it after. */
+    public static TestRule backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                startBackend();
+            }
+
+            @Override
+            protected void after() {
+                stopBackend();
+            }
+        };
     }
 
     /** Starts the backend on a copy of stubs/backend/data.json that edit changes. */

@@ -14,9 +14,9 @@ import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.TestSupport;
 import com.melvedor.shoppingguide.model.db.Goods_Search_Hot_New;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +32,8 @@ public class GoodsSearchProActivityTest {
     private ActivityController<GoodsSearchProActivity> controller;
     private GoodsSearchProActivity activity;
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     /** Opens the search page as the home search bar does; returns the first page's view once its tags show. */
     private View launch(String hotWord) {

@@ -14,9 +14,9 @@ import com.melvedor.shoppingguide.page.index.home.IndexHomeFragment;
 import com.melvedor.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.melvedor.shoppingguide.page.index.personal.IndexPersonalFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +38,8 @@ public class IndexActivityTest {
             IndexDdqNewFragment.class, IndexNineNewFragment.class, IndexEditorSayFragment.class,
             IndexCollectFragment.class, IndexPersonalFragment.class};
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     @Test
     public void eachTabShowsItsPageAlone() {

@@ -12,9 +12,9 @@ import com.melvedor.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.melvedor.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.melvedor.shoppingguide.page.search.SearchResultActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,15 +30,8 @@ public class IndexCategoryPro1FgTest {
     private IndexActivity activity;
     private View root;
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     private void openCategoryTab() {
         IndexCategoryPro1Fg page = TestSupport.openTab(1, IndexCategoryPro1Fg.class);

@@ -11,9 +11,9 @@ import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.TestSupport;
 import com.melvedor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -36,15 +36,8 @@ public class IndexDdqNewFragmentTest {
 
     private static final String[] ROUNDS = {"00:00", "08:00", "10:00", "13:00", "15:00", "20:00"};
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     private static IndexDdqNewListFragment roundPage(IndexDdqNewFragment page, String round) {
         for (Fragment fragment : page.getPagerFragmentManager().getFragments()) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.melvedor.shoppingguide.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
@@ -21,15 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IndexEditorSayFragmentTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     @Test
     public void loadsEditorPageWithProgressAndRefresh() {

@@ -9,9 +9,9 @@ import com.melvedor.shoppingguide.page.favorite.adapter.CollectGoodsAdapter;
 import com.melvedor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.melvedor.shoppingguide.page.personal.login.UserLoginActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IndexCollectFragmentTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     private static IndexCollectFragment show() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -8,9 +8,9 @@ import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.TestSupport;
 import com.melvedor.shoppingguide.util.common.LoginStatusUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +22,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = TestSupport.backend();
 
     /** Fills in the login page and taps login; returns once it finished or shows an error. */
     public static UserLoginActivity login(String account, String password) {
