@@ -19,5 +19,5 @@ public interface HalfFareActivityView {
 
     LinearLayout getLoadingLayout();
 
-    RelativeLayout getTabBackLayout();
+    RelativeLayout getTabBarLayout();
 }

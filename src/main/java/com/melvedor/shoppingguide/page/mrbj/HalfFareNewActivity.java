@@ -215,7 +215,7 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     }
 
     @Override
-    public RelativeLayout getTabBackLayout() {
+    public RelativeLayout getTabBarLayout() {
         return relativeTabBac;
     }
 

@@ -312,7 +312,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
      */
     public static void setLevel2Items(List<CategoryLevel2Base> categoryLevel2Bases) {
         if (categoryAdapter != null)
-            categoryAdapter.a(categoryLevel2Bases);
+            categoryAdapter.replaceAll(categoryLevel2Bases);
     }
 
     @Override

@@ -23,9 +23,9 @@ public interface IndexDdqHostView {
 
     HackyViewPager getViewPager();
 
-    LinearLayout getTabLayout();
+    LinearLayout getLoadingLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorLayout();
 
     Button getReloadButton();
 

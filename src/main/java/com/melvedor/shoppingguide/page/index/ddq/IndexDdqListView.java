@@ -32,11 +32,11 @@ public interface IndexDdqListView extends GoodsListView {
 
     RelativeLayout getEmptyBaseLayout();
 
-    RelativeLayout getTopEmptyLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getTopLayout();
+    LinearLayout getFloatNumLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatToTopLayout();
 
     CoordinatorLayout getCoordinatorLayout();
 

@@ -207,7 +207,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
 
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorLayout() {
         return linearErrorReload;
     }
 
@@ -217,7 +217,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     }
 
     @Override
-    public LinearLayout getTabLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

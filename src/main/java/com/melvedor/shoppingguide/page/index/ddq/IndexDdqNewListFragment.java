@@ -261,17 +261,17 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
      * page has set them.
      */
     @Override
-    public RelativeLayout getTopEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return IndexDdqNewFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexDdqNewFragment.getLinearFloatNum();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexDdqNewFragment.getLinearToTop();
     }
 

@@ -14,21 +14,21 @@ import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * The views a category page exposes to the code that drives it: host activity, refresh and list
- * widgets, header, top, bottom and footer layouts, sort control, reload button and cut line.
+ * widgets, float-button views, error and loading panels, sort control, reload button and cut line.
  */
 public interface CategoryView {
     Activity getHostActivity();
     SwipeToLoadLayout getRefreshLayout();
-    String getSearchKeyword();
+    String getCategoryId();
     RelativeLayout getFloatButtonLayout();
     GridLayoutManager getGridLayoutManager();
-    LinearLayout getHeaderLayout();
-    TextView getTitleView();
-    TextView getSubtitleView();
-    LinearLayout getTopLayout();
+    LinearLayout getFloatNumLayout();
+    TextView getCurrentNumView();
+    TextView getTotalNumView();
+    LinearLayout getFloatToTopLayout();
     BetterRecyclerView getRecyclerView();
-    LinearLayout getBottomLayout();
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
+    LinearLayout getLoadingLayout();
     GoodsListOrderByView getOrderByView();
     Button getReloadButton();
     View getCutLine();

@@ -72,7 +72,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
      */
     public static HomeCategoryFragment newInstance(String category_name, int categoryId) {
         Bundle b = new Bundle();
-        // The int id is stored as its decimal text, e.g. 12 becomes "12". getSearchKeyword later
+        // The int id is stored as its decimal text, e.g. 12 becomes "12". getCategoryId later
         // hands this string to the presenter.
         b.putString("category_id", "" + categoryId);
         b.putString("category_name", "" + category_name);
@@ -152,9 +152,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public String getSearchKeyword() {
-        // The presenter's search keyword is the category id text, or "" when no id argument was
-        // found.
+    public String getCategoryId() {
+        // The category id text, or "" when no id argument was found.
         return categoryId;
     }
 
@@ -176,18 +175,18 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatNumLayout() {
         return indexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCurrentNumView() {
 
         return indexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getTotalNumView() {
 
         return indexHomeFragment.getTvFloatBtnNumTotal();
     }
@@ -207,20 +206,18 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
 
         return indexHomeFragment.getLinearFloatToTop();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
-        // The interface's bottom layout is the error/reload panel, and its footer is the loading
-        // panel.
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

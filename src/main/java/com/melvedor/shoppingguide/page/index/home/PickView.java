@@ -20,10 +20,10 @@ public interface PickView {
     void reloadData();
     SwipeToLoadLayout getRefreshLayout();
     RelativeLayout getFloatButtonLayout();
-    LinearLayout getHeaderLayout();
-    TextView getTitleView();
-    TextView getSubtitleView();
-    LinearLayout getTopLayout();
+    LinearLayout getFloatNumLayout();
+    TextView getCurrentNumView();
+    TextView getTotalNumView();
+    LinearLayout getFloatToTopLayout();
     GridLayoutManager getGridLayoutManager();
     View getCutLine();
 }

@@ -94,12 +94,12 @@ public class IndexDdqNewFragmentTest {
     public void failingBackendShowsErrorPanelsAndReloadRecovers() {
         BackendServer.setFailing(true);
         IndexDdqNewFragment page = TestSupport.openTab(2, IndexDdqNewFragment.class);
-        TestSupport.waitUntil(() -> page.getFooterLayout().getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> page.getErrorLayout().getVisibility() == View.VISIBLE);
 
         BackendServer.setFailing(false);
         page.getReloadButton().performClick();
         TestSupport.waitUntil(() -> page.getIndicatorView().getChildCount() == ROUNDS.length);
-        assertEquals(View.GONE, page.getFooterLayout().getVisibility());
+        assertEquals(View.GONE, page.getErrorLayout().getVisibility());
 
         // 单场列表失败后重新加载
         page.getIndicatorView().getChildAt(1).performClick();

@@ -44,7 +44,7 @@ public class HomeCategoryFragmentTest {
     private HomeCategoryFragment category(String cid) {
         Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof HomeCategoryFragment && ((HomeCategoryFragment) f).getSearchKeyword().equals(cid)) {
+            if (f instanceof HomeCategoryFragment && ((HomeCategoryFragment) f).getCategoryId().equals(cid)) {
                 return (HomeCategoryFragment) f;
             }
         }
@@ -81,13 +81,13 @@ public class HomeCategoryFragmentTest {
     public void failureShowsErrorPanelAndReloadRecovers() {
         BackendServer.setFailing(true);
         IndexHomeFragment.viewPager.setCurrentItem(2);
-        TestSupport.waitUntil(() -> category("2") != null && category("2").getBottomLayout().getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> category("2") != null && category("2").getErrorReloadLayout().getVisibility() == View.VISIBLE);
         HomeCategoryFragment page = category("2");
-        assertEquals(View.GONE, page.getFooterLayout().getVisibility());
+        assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
 
         BackendServer.setFailing(false);
         page.getReloadButton().performClick();
         TestSupport.waitUntil(() -> titles(page.getRecyclerView()).size() == 5);
-        assertEquals(View.GONE, page.getBottomLayout().getVisibility());
+        assertEquals(View.GONE, page.getErrorReloadLayout().getVisibility());
     }
 }

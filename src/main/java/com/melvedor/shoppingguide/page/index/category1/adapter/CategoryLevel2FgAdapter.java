@@ -24,7 +24,7 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
     /**
      * 以新数据替换全部页面
      */
-    public void a(List<CategoryLevel2Base> categoryLevel2Bases) {
+    public void replaceAll(List<CategoryLevel2Base> categoryLevel2Bases) {
         list.clear();
         list.addAll(categoryLevel2Bases);
         notifyDataSetChanged();

@@ -98,15 +98,15 @@ public class IndexDdqListPresenterImpl extends GoodsListPresenter<IndexDdqListVi
      */
     @Override
     public void updatePosition(int position) {
-        LinearLayout numLayout = view.getTopLayout();
-        FloatButtonHelper.update(view.getRecyclerView(), position + 1, goodsList.size(), view.getTopEmptyLayout(), numLayout,
+        LinearLayout numLayout = view.getFloatNumLayout();
+        FloatButtonHelper.update(view.getRecyclerView(), position + 1, goodsList.size(), view.getFloatButtonLayout(), numLayout,
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total), view.getBottomLayout());
-        view.getBottomLayout().setOnClickListener(new View.OnClickListener() {
+                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total), view.getFloatToTopLayout());
+        view.getFloatToTopLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.getRecyclerView().scrollToPosition(0);
-                view.getTopEmptyLayout().setVisibility(View.GONE);
+                view.getFloatButtonLayout().setVisibility(View.GONE);
                 view.getAppBarLayout().setExpanded(true, true);
             }
         });

@@ -32,9 +32,8 @@ public class IndexDdqPresenter implements IndexDdqPresenterContract {
 
     @Override
     public void loadData() {
-        // getTabLayout 为加载中布局，getFooterLayout 为错误布局
-        view.getFooterLayout().setVisibility(View.GONE);
-        view.getTabLayout().setVisibility(View.VISIBLE);
+        view.getErrorLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         ApiClient.request(view.getHostActivity(), "ddq/rounds").subscribe(new Action1<JsonElement>() {
             @Override
             public void call(JsonElement data) {
@@ -58,7 +57,7 @@ public class IndexDdqPresenter implements IndexDdqPresenterContract {
     }
 
     private void showRounds(final List<RushBuyRoundBean> rounds) {
-        view.getTabLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
         List<String> labels = new ArrayList<>();
         for (RushBuyRoundBean round : rounds) {
             labels.add(round.getRound_show() + "\n" + STATUS_TEXT[round.getStatus()]);
@@ -80,8 +79,8 @@ public class IndexDdqPresenter implements IndexDdqPresenterContract {
     }
 
     private void showError() {
-        view.getTabLayout().setVisibility(View.GONE);
-        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.GONE);
+        view.getErrorLayout().setVisibility(View.VISIBLE);
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,18 +63,18 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
     @Override
     public void requestData(final int type) {
-        view.getBottomLayout().setVisibility(View.GONE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         if (type == 70002) {
-            view.getFooterLayout().setVisibility(View.VISIBLE);
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        ApiClient.request(view.getHostActivity(), "goods/list", "cid", view.getSearchKeyword(),
+        ApiClient.request(view.getHostActivity(), "goods/list", "cid", view.getCategoryId(),
                 "sort", "" + view.getOrderByView().getSort()).subscribe(new Action1<JsonElement>() {
             @Override
             public void call(JsonElement data) {
-                if (view.getFooterLayout() == null) {
+                if (view.getLoadingLayout() == null) {
                     return;// 页面视图已销毁，丢弃迟到的结果
                 }
-                view.getFooterLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getRefreshLayout().setRefreshing(false);
                 adapter.setData(ApiClient.<List<NormGoodsBean>>fromJson(data, GOODS_LIST));
                 view.getRecyclerView().scrollToPosition(0);
@@ -82,12 +82,12 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                if (view.getFooterLayout() == null) {
+                if (view.getLoadingLayout() == null) {
                     return;
                 }
-                view.getFooterLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getRefreshLayout().setRefreshing(false);
-                view.getBottomLayout().setVisibility(View.VISIBLE);
+                view.getErrorReloadLayout().setVisibility(View.VISIBLE);
             }
         });
     }
@@ -95,8 +95,8 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     @Override
     public void updateVisiblePosition(int position) {
         FloatButtonHelper.update(view.getRecyclerView(), position + 1, view.getGridLayoutManager().getItemCount(),
-                view.getFloatButtonLayout(), view.getHeaderLayout(), view.getTitleView(),
-                view.getSubtitleView(), view.getTopLayout());
+                view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getCurrentNumView(),
+                view.getTotalNumView(), view.getFloatToTopLayout());
         view.getCutLine().setVisibility(view.getRecyclerView().canScrollVertically(-1) ? View.VISIBLE : View.GONE);
     }
 }

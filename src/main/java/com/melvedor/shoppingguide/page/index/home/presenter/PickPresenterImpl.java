@@ -178,8 +178,8 @@ public class PickPresenterImpl implements PickPresenter {
     public void updateVisiblePosition(int position) {
         RecyclerView list = view.getRecyclerView();
         FloatButtonHelper.update(list, position + 1, view.getGridLayoutManager().getItemCount(),
-                view.getFloatButtonLayout(), view.getHeaderLayout(), view.getTitleView(),
-                view.getSubtitleView(), view.getTopLayout());
+                view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getCurrentNumView(),
+                view.getTotalNumView(), view.getFloatToTopLayout());
         view.getCutLine().setVisibility(list.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
     }
 }
