@@ -15,14 +15,14 @@ public class FloatButtonHelper {
     private static final int MIN_POSITION = 4;
 
     public static void update(final RecyclerView list, int position, int total, final RelativeLayout floatBtn,
-                              LinearLayout numLayout, TextView current, TextView totalText, LinearLayout toTop) {
+                              LinearLayout numLayout, TextView currentText, TextView totalText, LinearLayout toTop) {
         if (position <= MIN_POSITION || !list.canScrollVertically(-1)) {
             floatBtn.setVisibility(View.GONE);
             return;
         }
         floatBtn.setVisibility(View.VISIBLE);
         numLayout.setVisibility(View.VISIBLE);
-        current.setText(String.valueOf(position));
+        currentText.setText(String.valueOf(position));
         totalText.setText(String.valueOf(total));
         toTop.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -91,9 +91,9 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         Bundle args = new Bundle();
         // The int is boxed to an Integer, and initRootView reads it back with getInt("cid").
         args.putSerializable("cid", categoryId);//如果传递的参数是基本数据类型使用基本数据类型对应的方法putXxx,如果传递的是实体类则putSerializable(key, serializable)
-        SnapUpListFragment newsFragment = new SnapUpListFragment();
-        newsFragment.setArguments(args);
-        return newsFragment;
+        SnapUpListFragment fragment = new SnapUpListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

@@ -62,7 +62,7 @@ public class AllSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(int arg0) {}
+    public void onItemClick(int position) {}
 
     @Override
     public void onRefresh() {}
@@ -185,15 +185,15 @@ public class AllSearchFragment extends BaseFragment implements
      */
     public void searchKeyword(String string_key) {
         if (string_key != null && !string_key.equals("") && string_key.length() > 0) {
-            Goods_Search_Hot_New ship_Search_Hot_New = new Goods_Search_Hot_New();
-            ship_Search_Hot_New.setAct(1);
-            ship_Search_Hot_New.setName(string_key);
-            ship_Search_Hot_New.setDescribe(string_key);
+            Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
+            hotSearch.setAct(1);
+            hotSearch.setName(string_key);
+            hotSearch.setDescribe(string_key);
 
             edtSearchKeyword.setText(string_key);
             tvSearchKeyword.setText(string_key);
             edtSearchKeyword.setSelection(string_key.length());
-            searchPresenter.searchKeyword(ship_Search_Hot_New);
+            searchPresenter.searchKeyword(hotSearch);
         }
     }
 
@@ -221,12 +221,12 @@ public class AllSearchFragment extends BaseFragment implements
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    Goods_Search_Hot_New ship_Search_Hot_New = new Goods_Search_Hot_New();
-                    ship_Search_Hot_New.setAct(1);
-                    ship_Search_Hot_New.setName(keyword);
-                    ship_Search_Hot_New.setDescribe(keyword);
+                    Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
+                    hotSearch.setAct(1);
+                    hotSearch.setName(keyword);
+                    hotSearch.setDescribe(keyword);
                     if (searchPresenter != null) {
-                        searchPresenter.searchClipboardKeyword(ship_Search_Hot_New);
+                        searchPresenter.searchClipboardKeyword(hotSearch);
                     }
                 }
             });

@@ -71,7 +71,7 @@ public class DtkSearchFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(int arg0) {}
+    public void onItemClick(int position) {}
 
     @Override
     public void onRefresh() {}
@@ -230,15 +230,15 @@ public class DtkSearchFragment extends BaseFragment implements
      */
     public void searchKeyword(String string_key) {
         if (string_key != null && !string_key.equals("") && string_key.length() > 0) {
-            Goods_Search_Hot_New ship_Search_Hot_New = new Goods_Search_Hot_New();
-            ship_Search_Hot_New.setAct(1);
-            ship_Search_Hot_New.setName(string_key);
-            ship_Search_Hot_New.setDescribe(string_key);
+            Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
+            hotSearch.setAct(1);
+            hotSearch.setName(string_key);
+            hotSearch.setDescribe(string_key);
 
             edtSearchKeyword.setText(string_key);
             tvSearchKeyword.setText(string_key);
             edtSearchKeyword.setSelection(string_key.length());
-            searchPresenter.searchKeyword(ship_Search_Hot_New);
+            searchPresenter.searchKeyword(hotSearch);
         }
     }
 

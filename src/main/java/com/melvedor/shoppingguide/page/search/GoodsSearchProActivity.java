@@ -32,18 +32,18 @@ public class GoodsSearchProActivity extends BaseActivity {
      */
     public static Goods_Search_Hot_New open(Activity activity, Goods_Search_Hot_New hotSearch) {
         Intent intent = new Intent(activity, GoodsSearchProActivity.class);
-        Bundle bundlejump = new Bundle();
+        Bundle extras = new Bundle();
         if (hotSearch != null && hotSearch.getName() != null && !hotSearch.getName().equals("")) {
-            bundlejump.putSerializable("intent_search_data_from", hotSearch);
+            extras.putSerializable("intent_search_data_from", hotSearch);
         } else {//热门搜索数据为空情况
             hotSearch = new Goods_Search_Hot_New();
             hotSearch.setDescribe("搜索");
             hotSearch.setName("搜索");
             hotSearch.setType(0);
             hotSearch.setAssign(1);
-            bundlejump.putSerializable("intent_search_data_from", hotSearch);
+            extras.putSerializable("intent_search_data_from", hotSearch);
         }
-        intent.putExtras(bundlejump);
+        intent.putExtras(extras);
         activity.startActivity(intent);
         return hotSearch;
     }

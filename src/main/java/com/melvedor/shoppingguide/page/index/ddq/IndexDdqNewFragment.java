@@ -109,10 +109,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     /**
      * 实例化Fragment
      */
-    public static IndexDdqNewFragment newInstance(String str) {
+    public static IndexDdqNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
         // The string is stored under the key "tag".
-        args.putString("tag", str);
+        args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         fragment.setArguments(args);
         return fragment;

@@ -33,7 +33,7 @@ import com.melvedor.shoppingguide.util.common.LogUtil;
 import com.melvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
- * Goods list for one rush-buy round. It owns its list and error views, but the top, bottom,
+ * Goods list for one rush-buy round. It owns its list and error views, but the float-button,
  * coordinator and app-bar views it reports come from static accessors on IndexDdqNewFragment.
  */
 public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
@@ -75,9 +75,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
      * The round travels in the arguments under "rushBuyRound", which initRootView reads back, so the
      * bean must stay Serializable.
      */
-    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean retBean) {
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean round) {
         Bundle args = new Bundle();
-        args.putSerializable("rushBuyRound", retBean);
+        args.putSerializable("rushBuyRound", round);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         fragment.setArguments(args);
         return fragment;

@@ -56,9 +56,9 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     /**
      * The argument is stored under the key "tag" in the argument bundle.
      */
-    public static IndexEditorSayFragment newInstance(String args) {
+    public static IndexEditorSayFragment newInstance(String tag) {
         Bundle bundle=new Bundle();
-        bundle.putString("tag",args);
+        bundle.putString("tag",tag);
         IndexEditorSayFragment editorSayFragment = new IndexEditorSayFragment();
         editorSayFragment.setArguments(bundle);
         return editorSayFragment;

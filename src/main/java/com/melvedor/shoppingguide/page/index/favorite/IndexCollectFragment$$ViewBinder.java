@@ -22,10 +22,8 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         target.tvGoodsListTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_goods_list_title,
                 "field 'tvGoodsListTitle'"), R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
-        // The error message uses the field name, linearRightBack, while the lookup uses the id
-        // linear_left_back. Search by the id when tracing a binding failure for this field.
-        target.linearRightBack = finder.castView((View) finder.findRequiredView(source, R.id.linear_left_back,
-                "field 'linearRightBack'"), R.id.linear_left_back, "field 'linearRightBack'");
+        target.linearLeftBack = finder.castView((View) finder.findRequiredView(source, R.id.linear_left_back,
+                "field 'linearLeftBack'"), R.id.linear_left_back, "field 'linearLeftBack'");
         target.linear_collect_manage = finder.castView((View) finder.findRequiredView(source, R.id
                 .linear_collect_manage, "field 'linear_collect_manage'"), R.id.linear_collect_manage,
                 "field 'linear_collect_manage'");
@@ -118,7 +116,7 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
     @Override
     public void unbind(T target) {
         target.tvGoodsListTitle = null;
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
         target.linear_collect_manage = null;
         target.tv_collect_manage = null;
         target.linear_invalid_base = null;

@@ -41,7 +41,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage)
@@ -113,7 +113,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private CollectPresenter collectPresenter;
 
-    protected CompositeSubscription presenter;
+    protected CompositeSubscription subscriptions;
     private boolean canLazyLoad = true;
     private String title = "Title";
     /**
@@ -145,9 +145,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public static IndexCollectFragment newInstance(String tag) {
         Bundle args = new Bundle();
         args.putString("tag", tag);
-        IndexCollectFragment indexFragment = new IndexCollectFragment();
-        indexFragment.setArguments(args);
-        return indexFragment;
+        IndexCollectFragment fragment = new IndexCollectFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -166,7 +166,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // attachToRoot is false, so inflate returns the fragment layout itself and not the
         // container, and the layout is not added to the container here.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        presenter = new CompositeSubscription();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override

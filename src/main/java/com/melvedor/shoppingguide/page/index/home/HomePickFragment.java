@@ -206,9 +206,9 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public void reloadData() {
-        // Reload is handed to IndexHomeFragment.resetPresenter, and this fragment's presenter is
+        // Reload is handed to IndexHomeFragment.reloadHomeData, and this fragment's presenter is
         // not asked.
-        IndexHomeFragment.resetPresenter();
+        IndexHomeFragment.reloadHomeData();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         presenter.loadTodayList();
     }
 
-    public static void resetPresenter() {
+    public static void reloadHomeData() {
         presenter.loadTabData();
         presenter.loadTodayList();
         presenter.loadSearchKeyword();
@@ -263,10 +263,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /**
      * 控制展开缩放动画
      */
-    private static void toggleTodayPop(boolean toggle) {
+    private static void toggleTodayPop(boolean show) {
         // true always opens the pop; false closes it only if it is shown, so closing twice does
         // nothing.
-        if (toggle == true) {
+        if (show) {
             // deployAnim is loaded by the deploy button click just before this branch runs, so it
             // is set here.
             deployAnim.reset();

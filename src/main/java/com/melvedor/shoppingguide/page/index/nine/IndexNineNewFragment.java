@@ -41,12 +41,12 @@ import com.xckj.stat.sdk.core.StatAgent;
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, IndexNineView {
 
     /**
-     * The category info is stored under the "tag" key, and the code that reads it back must use
+     * The tag is stored under the "tag" key, and the code that reads it back must use
      * the same key.
      */
-    public static IndexNineNewFragment newInstance(String catInfo) {
+    public static IndexNineNewFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
-        bundle.putString("tag", catInfo);
+        bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -66,8 +66,8 @@ public class IndexPersonalFragment$$ViewBinder<T extends IndexPersonalFragment> 
     target.tvPersonalVersionNamePro = finder.castView(view, R.id.tv_personal_version_name_pro, "field 'tvPersonalVersionNamePro'");
     view = finder.findRequiredView(source, R.id.tv_personal_version_name_notification_pro, "field 'tvPersonalVersionNameNotificationPro'");
     target.tvPersonalVersionNameNotificationPro = finder.castView(view, R.id.tv_personal_version_name_notification_pro, "field 'tvPersonalVersionNameNotificationPro'");
-    view = finder.findRequiredView(source, R.id.linear_download_status, "field 'linearDownloadStatusPro'");
-    target.linearDownloadStatusPro = finder.castView(view, R.id.linear_download_status, "field 'linearDownloadStatusPro'");
+    view = finder.findRequiredView(source, R.id.linear_download_status, "field 'linearDownloadStatus'");
+    target.linearDownloadStatus = finder.castView(view, R.id.linear_download_status, "field 'linearDownloadStatus'");
     view = finder.findRequiredView(source, R.id.tv_personal_app_update_download_status, "field 'tv_personal_app_update_download_status'");
     target.tv_personal_app_update_download_status = finder.castView(view, R.id.tv_personal_app_update_download_status, "field 'tv_personal_app_update_download_status'");
     // Binding order carries no meaning. This field comes last, but no other line depends on it.
@@ -105,7 +105,7 @@ public class IndexPersonalFragment$$ViewBinder<T extends IndexPersonalFragment> 
     target.tvPersonalVersionNameRemindPro = null;
     target.tvPersonalVersionNamePro = null;
     target.tvPersonalVersionNameNotificationPro = null;
-    target.linearDownloadStatusPro = null;
+    target.linearDownloadStatus = null;
     target.tv_personal_app_update_download_status = null;
     target.linearPersonalAboutUs = null;
   }

@@ -99,7 +99,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Bind(R.id.tv_personal_version_name_notification_pro)
     TextView tvPersonalVersionNameNotificationPro;
     @Bind(R.id.linear_download_status)
-    LinearLayout linearDownloadStatusPro;// 下载进度
+    LinearLayout linearDownloadStatus;// 下载进度
     @Bind(R.id.tv_personal_app_update_download_status)
     TextView tv_personal_app_update_download_status;// 下载进度
 
@@ -296,7 +296,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     public LinearLayout getDownloadStatusLayout() {
-        return linearDownloadStatusPro;
+        return linearDownloadStatus;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class PickPresenterImpl implements PickPresenter {
     private static final Type ROUND_LIST = new TypeToken<List<RushBuyRoundBean>>() {
     }.getType();
     /* 最近创建的精选页，下拉刷新时 IndexActivity 经此刷新排行榜与半价专区 */
-    private static PickPresenterImpl shown;
+    private static PickPresenterImpl latest;
 
     private final PickView view;
     private HomePickAdapter adapter;
@@ -49,15 +49,15 @@ public class PickPresenterImpl implements PickPresenter {
 
     public PickPresenterImpl(PickView view) {
         this.view = view;
-        shown = this;
+        latest = this;
     }
 
     public static void refreshRankingList() {
-        shown.requestRankingList();
+        latest.requestRankingList();
     }
 
     public static void refreshSaleList() {
-        shown.requestSaleList();
+        latest.requestSaleList();
     }
 
     @Override
