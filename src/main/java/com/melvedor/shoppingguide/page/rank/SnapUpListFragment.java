@@ -96,11 +96,6 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         return fragment;
     }
 
-    /**
-     * The getters are static, so calls through this field read whatever the last
-     * SnapUpNewActivity.onCreate stored. Each one is null until that has run.
-     */
-    SnapUpNewActivity parentActivity = new SnapUpNewActivity();
     private LinearLayoutManager layoutManager;
 
     @Override
@@ -110,17 +105,17 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public RelativeLayout getFloatButtonLayout() {
-        return parentActivity.getFloatButtonLayout();
+        return SnapUpNewActivity.getFloatButtonLayout();
     }
 
     @Override
     public TextView getCurrentNumView() {
-        return parentActivity.getCurrentNumView();
+        return SnapUpNewActivity.getCurrentNumView();
     }
 
     @Override
     public TextView getTotalNumView() {
-        return parentActivity.getTotalNumView();
+        return SnapUpNewActivity.getTotalNumView();
     }
 
     @Bind(R.id.swipe_target)
@@ -220,12 +215,12 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return parentActivity.getFloatNumLayout();
+        return SnapUpNewActivity.getFloatNumLayout();
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return parentActivity.getFloatToTopLayout();
+        return SnapUpNewActivity.getFloatToTopLayout();
     }
 
     @Override

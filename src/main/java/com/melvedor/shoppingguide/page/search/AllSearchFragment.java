@@ -103,7 +103,7 @@ public class AllSearchFragment extends BaseFragment implements
 
     public String getInputKeyword() {
         if (edtSearchKeyword != null) {
-            return ("" + edtSearchKeyword.getText().toString()).trim();
+            return edtSearchKeyword.getText().toString().trim();
         }
         return "";
     }

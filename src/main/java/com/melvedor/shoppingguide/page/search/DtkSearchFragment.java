@@ -115,7 +115,7 @@ public class DtkSearchFragment extends BaseFragment implements
 
     public String getInputKeyword() {
         if (edtSearchKeyword != null) {
-            return ("" + edtSearchKeyword.getText().toString()).trim();
+            return edtSearchKeyword.getText().toString().trim();
         }
         return "";
     }

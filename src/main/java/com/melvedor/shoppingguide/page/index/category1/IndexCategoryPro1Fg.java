@@ -98,7 +98,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     private void updateSearchKeyword() {
         if (tvSearch != null) {
             //获取缓存的热门搜索信息
-            List<Goods_Search_Hot_New> hotSearchList = (List<Goods_Search_Hot_New>) HotSearchCache.hotSearchList;
+            List<Goods_Search_Hot_New> hotSearchList = HotSearchCache.hotSearchList;
             LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
             hotSearch = new Goods_Search_Hot_New();
             // No break, so when several entries have assign == 1 the last one wins.

@@ -155,7 +155,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        butterknife.ButterKnife.unbind(this);
+        ButterKnife.unbind(this);
         // The static views set in initRootView go too, so they no longer hold the old view tree.
         coordinatorLayout = null;
         appBarLayout = null;

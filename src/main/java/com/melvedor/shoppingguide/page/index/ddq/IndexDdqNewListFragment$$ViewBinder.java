@@ -13,14 +13,14 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
-public class IndexDdqNewListFragment$$ViewBinder<T extends com.melvedor.shoppingguide.page.index.ddq.IndexDdqNewListFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+public class IndexDdqNewListFragment$$ViewBinder<T extends com.melvedor.shoppingguide.page.index.ddq.IndexDdqNewListFragment> implements ButterKnife.ViewBinder<T> {
 
 
   /**
    * findRequiredView throws when an id is absent, so every bound id must exist in the layout.
    * castView types the view to the field, and the quoted field name appears in the error.
    */
-  public void bind(final  butterknife.ButterKnife.Finder finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
     view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");

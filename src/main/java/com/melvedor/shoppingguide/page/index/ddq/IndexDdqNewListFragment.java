@@ -149,7 +149,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                         lastY = y;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int offsetX = x - lastX;
                         int offsetY = y - lastY;
 
                         lastX = x;

@@ -244,8 +244,6 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isFragmentVisible) {
-        }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 

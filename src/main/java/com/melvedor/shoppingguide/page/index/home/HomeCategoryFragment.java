@@ -54,7 +54,6 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     LinearLayout linearErrorReload;
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
-    IndexHomeFragment indexHomeFragment = new IndexHomeFragment();
     /* GridLayoutManager */
     private GridLayoutManager layoutManager;
     /* CategoryPresenter */
@@ -169,26 +168,25 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public RelativeLayout getFloatButtonLayout() {
-        // The floating-button views come from the IndexHomeFragment held in the indexHomeFragment
-        // field, not from this fragment's layout.
-        return indexHomeFragment.getRelativeFloatBtn();
+        // Float-button views come from static methods on IndexHomeFragment, not from this layout.
+        return IndexHomeFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return indexHomeFragment.getLinearFloatBtnNum();
+        return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
     public TextView getCurrentNumView() {
 
-        return indexHomeFragment.getTvFloatBtnNumCurrent();
+        return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getTotalNumView() {
 
-        return indexHomeFragment.getTvFloatBtnNumTotal();
+        return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
@@ -208,7 +206,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Override
     public LinearLayout getFloatToTopLayout() {
 
-        return indexHomeFragment.getLinearFloatToTop();
+        return IndexHomeFragment.getLinearFloatToTop();
     }
 
     @Override
@@ -235,7 +233,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Override
     public View getCutLine() {
 
-        return indexHomeFragment.getCutLineView();
+        return IndexHomeFragment.getCutLineView();
     }
 
     @Override

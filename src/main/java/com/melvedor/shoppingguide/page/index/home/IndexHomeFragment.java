@@ -401,8 +401,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         tabLayout.setTabTextSize(14.0f, 14.0f);
 
         // A negative 28dp offset, for example -84px at a density of 3.
-        int tabLayoutHeight = -DimenUtils.dp2px(28.0);
-        tabLayout.setScrollOffset(tabLayoutHeight);
+        tabLayout.setScrollOffset(-DimenUtils.dp2px(28.0));
 
         presenter.loadTabData();
         presenter.loadTodayList();

@@ -374,9 +374,6 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (isFragmentVisible) {
-        }
-
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
