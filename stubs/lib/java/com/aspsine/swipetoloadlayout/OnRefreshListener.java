@@ -1,7 +1,7 @@
 package com.aspsine.swipetoloadlayout;
 
 /**
- * Stands in for the SwipeToLoadLayout library's (com.aspsine:swipetoloadlayout) refresh callback.
+ * Stands in for the SwipeToLoadLayout library's (com.aspsine.swipetoloadlayout) refresh callback.
  */
 public interface OnRefreshListener {
     void onRefresh();

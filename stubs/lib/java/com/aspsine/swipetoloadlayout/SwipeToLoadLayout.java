@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stands in for the SwipeToLoadLayout library (com.aspsine:swipetoloadlayout): a FrameLayout around its
+ * Stands in for the SwipeToLoadLayout library (com.aspsine.swipetoloadlayout): a FrameLayout around its
  * content child (id swipe_target). Dragging down while the content is at its top
  * starts a refresh: setRefreshing(true) and OnRefreshListener.onRefresh(); setRefreshing(false) ends it.
  */

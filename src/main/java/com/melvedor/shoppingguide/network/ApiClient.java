@@ -19,7 +19,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * 网络请求入口。系统属性 shop.api.url 设置时替换代码给出的地址（本机的后台替身）
+ * 网络请求入口。系统属性 shop.api.url 设置时替换代码给出的地址（测试时指向本机的后台）
  */
 public class ApiClient {
 

@@ -1,5 +1,4 @@
-// Stand-in for the com.xckj.stat.sdk page statistics facade (also used under the names
-// api.StatAgent, core.PageTracker and the shrunk b.i in the app): page starts/ends and events,
+// Stand-in for the com.xckj.stat.sdk page statistics facade: page starts/ends and events,
 // each recorded as a log line.
 package com.xckj.stat.sdk.core;
 

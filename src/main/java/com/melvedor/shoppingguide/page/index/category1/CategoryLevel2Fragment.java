@@ -73,7 +73,7 @@ public class CategoryLevel2Fragment extends Fragment {
                 textView.setBackgroundColor(Color.parseColor("#FFB74D"));
                 textView.setTextColor(Color.WHITE);
             } else {
-                // 子分类图标占位：色块上方留白显示名称
+                // 子分类图标占位：色块中显示名称
                 height = DimenUtils.dp2px(80f);
                 textView.setBackgroundColor(Color.parseColor("#E3F2FD"));
                 textView.setTextColor(Color.DKGRAY);

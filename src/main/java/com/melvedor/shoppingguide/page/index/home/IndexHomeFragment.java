@@ -162,12 +162,12 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             List<Today_Classify> todayClassifyList = HotSearchCache.todayClassifyList;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
-                String currentType = PushCidPrefs.getCid();
+                String pushCid = PushCidPrefs.getCid();
                 // 取最后一个匹配的分类
                 for (int i = 0; i < todayClassifyList.size(); i++) {
                     // Cids are compared as text against the stored string. With cids 3, 7, 7 and a
                     // stored "7", position ends at 2; with no match it stays 0.
-                    if ((todayClassifyList.get(i).getCid() + "").equals(currentType)) {
+                    if ((todayClassifyList.get(i).getCid() + "").equals(pushCid)) {
                         position = i;
                     }
                 }
@@ -445,21 +445,21 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 toggleTodayPop(false);
                 // Page 0 gets the pick tab's highlight color; every other page gets the plain
                 // title color.
-                if (i == 0) {
+                if (position == 0) {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
