@@ -228,16 +228,16 @@ public class DtkSearchFragment extends BaseFragment implements
     /**
      * 按关键词开始搜索
      */
-    public void searchKeyword(String string_key) {
-        if (string_key != null && !string_key.equals("") && string_key.length() > 0) {
+    public void searchKeyword(String keyword) {
+        if (keyword != null && !keyword.equals("")) {
             Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
             hotSearch.setAct(1);
-            hotSearch.setName(string_key);
-            hotSearch.setDescribe(string_key);
+            hotSearch.setName(keyword);
+            hotSearch.setDescribe(keyword);
 
-            edtSearchKeyword.setText(string_key);
-            tvSearchKeyword.setText(string_key);
-            edtSearchKeyword.setSelection(string_key.length());
+            edtSearchKeyword.setText(keyword);
+            tvSearchKeyword.setText(keyword);
+            edtSearchKeyword.setSelection(keyword.length());
             searchPresenter.searchKeyword(hotSearch);
         }
     }
