@@ -123,10 +123,13 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The static float views would otherwise keep this closed page's views.
-        floatBtnLayout = null;
-        floatNumLayout = floatToTopLayout = null;
-        floatNumCurrent = floatNumTotal = null;
+        // The static float views would otherwise keep this closed page's views. On a rotation they
+        // stay: the restored goods lists use them before the new page's initView replaces them.
+        if (!isChangingConfigurations()) {
+            floatBtnLayout = null;
+            floatNumLayout = floatToTopLayout = null;
+            floatNumCurrent = floatNumTotal = null;
+        }
     }
 
     @Override
@@ -193,8 +196,9 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
 
     public static RelativeLayout getFloatBtnLayout() {
         // The float views are static, so all instances share one set. Each initView overwrites
-        // them and onDestroy clears them, so these getters return null outside that span. The
-        // goods list fragment reads them through these getters.
+        // them and onDestroy clears them unless the page is rotating, so these getters return null
+        // before the first initView and after the page is closed. The goods list fragment reads
+        // them through these getters.
         return floatBtnLayout;
     }
 

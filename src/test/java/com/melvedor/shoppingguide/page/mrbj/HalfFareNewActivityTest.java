@@ -1,7 +1,9 @@
 package com.melvedor.shoppingguide.page.mrbj;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -37,10 +40,14 @@ public class HalfFareNewActivityTest {
         TestSupport.stopBackend();
     }
 
-    private static HalfFareNewActivity launch() {
+    private static ActivityController<HalfFareNewActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HalfFareNewActivity.class)
                 .putExtra("intent_title", "每日半价");
-        return Robolectric.buildActivity(HalfFareNewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HalfFareNewActivity.class, intent).setup();
+    }
+
+    private static HalfFareNewActivity launch() {
+        return start().get();
     }
 
     private static HalfFareNewGoodsListFragment page(HalfFareNewActivity activity) {
@@ -113,5 +120,41 @@ public class HalfFareNewActivityTest {
         TestSupport.waitUntil(() -> activity.getViewPager().getAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(ROUNDS.length, activity.getViewPager().getAdapter().getCount());
+    }
+
+    @Test
+    public void aRotatedPageShowsItsRoundsGoodsAndFloatButtonAgain() throws Exception {
+        // 每场都有全部商品，列表才滚得到出现悬浮按钮的位置
+        TestSupport.startBackendWith(data -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement goods : data.getAsJsonArray("goods")) {
+                all.add(goods.getAsJsonObject().get("id"));
+            }
+            for (JsonElement round : data.getAsJsonArray("halffare")) {
+                round.getAsJsonObject().add("goods", all);
+            }
+        });
+        ActivityController<HalfFareNewActivity> controller = start();
+        TestSupport.waitUntil(() -> controller.get().getViewPager().getAdapter() != null);
+        HalfFareNewActivity activity = controller.recreate().get();
+        LinearLayout tabs = (LinearLayout) activity.getTabLayout().getChildAt(0);
+        TestSupport.waitUntil(() -> tabs.getChildCount() == ROUNDS.length);
+        assertTrue(tabs.getChildAt(activity.getViewPager().getCurrentItem()).isSelected());
+        RecyclerView list = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint()) {
+                list = ((HalfFareNewGoodsListFragment) fragment).getRecyclerView();
+            }
+        }
+        RecyclerView shown = list;
+        TestSupport.waitUntil(() -> shown.getChildCount() > 0);
+        shown.scrollBy(0, 5000);
+        View floatBtn = activity.findViewById(R.id.relative_float_btn);
+        TestSupport.waitUntil(() -> floatBtn.getVisibility() == View.VISIBLE);
+        assertEquals("" + shown.getAdapter().getItemCount(),
+                ((TextView) activity.findViewById(R.id.tv_float_btn_num_total)).getText().toString());
+        activity.findViewById(R.id.linear_float_btn_to_top).performClick();
+        assertEquals(View.GONE, floatBtn.getVisibility());
+        TestSupport.waitUntil(() -> !shown.canScrollVertically(-1));
     }
 }

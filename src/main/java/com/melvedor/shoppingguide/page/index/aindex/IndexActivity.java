@@ -59,7 +59,15 @@ public class IndexActivity extends FragmentActivity {
             });
             linearTabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
-        showTab(0);
+        // 旋转后沿用系统恢复的页面，并显示原来显示的那一页
+        int shown = 0;
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            pages[i] = getSupportFragmentManager().findFragmentByTag(TAB_NAMES[i]);
+            if (pages[i] != null && !pages[i].isHidden()) {
+                shown = i;
+            }
+        }
+        showTab(shown);
     }
 
     private Fragment createPage(int index) {
@@ -95,7 +103,7 @@ public class IndexActivity extends FragmentActivity {
         }
         if (pages[index] == null) {
             pages[index] = createPage(index);
-            transaction.add(R.id.frame_index_content, pages[index]);
+            transaction.add(R.id.frame_index_content, pages[index], TAB_NAMES[index]);
         } else {
             transaction.show(pages[index]);
         }

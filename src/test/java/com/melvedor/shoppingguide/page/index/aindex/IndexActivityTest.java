@@ -1,8 +1,10 @@
 package com.melvedor.shoppingguide.page.index.aindex;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app369615.R;
 import com.melvedor.shoppingguide.TestSupport;
@@ -43,7 +45,23 @@ public class IndexActivityTest {
 
     @Test
     public void eachTabShowsItsPageAlone() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertEachTabShowsItsPageAlone(Robolectric.buildActivity(IndexActivity.class).setup().get());
+    }
+
+    @Test
+    public void afterARotationEachTabStillShowsItsPageAlone() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((LinearLayout) controller.get().findViewById(R.id.linear_index_tabs)).getChildAt(2).performClick();
+        IndexActivity activity = controller.recreate().get();
+        TextView tab = (TextView) ((LinearLayout) activity.findViewById(R.id.linear_index_tabs)).getChildAt(2);
+        assertEquals(Color.RED, tab.getCurrentTextColor());
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment instanceof IndexDdqNewFragment, !fragment.isHidden());
+        }
+        assertEachTabShowsItsPageAlone(activity);
+    }
+
+    private static void assertEachTabShowsItsPageAlone(IndexActivity activity) {
         LinearLayout tabs = activity.findViewById(R.id.linear_index_tabs);
         assertEquals(PAGES.length, tabs.getChildCount());
         for (int i = 0; i < PAGES.length; i++) {
