@@ -140,13 +140,10 @@ public class HalfFareNewActivityTest {
         LinearLayout tabs = (LinearLayout) activity.getTabLayout().getChildAt(0);
         TestSupport.waitUntil(() -> tabs.getChildCount() == ROUNDS.length);
         assertTrue(tabs.getChildAt(activity.getViewPager().getCurrentItem()).isSelected());
-        RecyclerView list = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getUserVisibleHint()) {
-                list = ((HalfFareNewGoodsListFragment) fragment).getRecyclerView();
-            }
-        }
-        RecyclerView shown = list;
+        // 旋转后显示的是系统恢复的那一页，不是适配器新建的
+        RecyclerView shown = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::getUserVisibleHint).findFirst()
+                .map(fragment -> ((HalfFareNewGoodsListFragment) fragment).getRecyclerView()).get();
         TestSupport.waitUntil(() -> shown.getChildCount() > 0);
         shown.scrollBy(0, 5000);
         View floatBtn = activity.findViewById(R.id.relative_float_btn);
